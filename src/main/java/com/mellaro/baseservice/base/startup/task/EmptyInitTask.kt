@@ -1,0 +1,12 @@
+package com.mellaro.baseservice.base.startup.task
+
+class EmptyInitTask : StartupTask(TASK_NAME, true) {
+
+    companion object {
+        const val TASK_NAME = "empty_init_task"
+    }
+
+    override fun e303(name: String) {
+        // Nothing to initialize
+    }
+}
