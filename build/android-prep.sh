@@ -35,7 +35,7 @@ for aar in "$TARGET"/test-aars/*.aar; do
 done
 # R packages that the app's own code imports (one resource set, R under each name)
 PKGS+=(com.elrera.news com.planet.baseservice com.mellaro.login com.mellaro.sharelib com.zone.ve com.teltetec.shell
-  com.zalbevan.csj com.melrevik.libclean com.bytedance.sdk.dp)
+  com.zalbevan.csj com.melrevik.libclean com.bytedance.sdk.dp com.zenretec.cleansdk com.mellaro.absservice com.dramenia.sdk)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 set -x
 aapt package -f -m --auto-add-overlay \

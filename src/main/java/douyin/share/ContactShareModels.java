@@ -46,7 +46,7 @@ public class ContactShareModels
             // This may write a null extra bundle; ContactSharer re-puts it only when it is
             // non-null.
             bundle.putBundle("_aweme_share_contact_params_extra", fGW6_4);
-            bundle.putString("_aweme_share_contact_from_entry", wOH2);
+            bundle.putString("_aweme_share_contact_caller_local_entry", wOH2);
             bundle.putString("_aweme_open_sdk_share_contact_state_key", stateKey);
             bundle.putString("_aweme_open_sdk_share_contact_client_key", clientKey);
 
@@ -106,6 +106,7 @@ public class ContactShareModels
             bundle.putString("_aweme_share_contact_params_error_msg", sALb);
             bundle.putInt("_aweme_share_contact_params_type", aq0L());
             bundle.putBundle("_aweme_share_contact_params_extra", aq0L);
+            bundle.putString("_aweme_open_sdk_share_contact_state_key", state);
         }
 
         @Override

@@ -2,12 +2,12 @@ package com.dramenia.sdk
 
 import android.app.Application
 import android.content.Context
-import android.util.Pair
+import kotlin.Pair
 import com.feedback2345.sdk.FeedbackConfig
 import com.feedback2345.sdk.FeedbackSdk
 import com.light2345.commonlib.utils.DeviceUtils
 import com.mellaro.absservice.user.UserManager
-import com.mellaro.base.config.AppConfig2
+import com.mellaro.common.config.AppConfig2
 import com.mellaro.base.net.common.RequestCommonParam
 import com.statistic2345.WlbInfoUtils
 
@@ -83,7 +83,7 @@ object FeedbackHelper {
         sb.append("imei:")
         sb.append(DeviceUtils.getImei(context))
         sb.append(",channel:")
-        sb.append(com.leon.channel.helper.sALb.aq0L(context, AppConfig2.DEFAULT_CHANNEL))
+        sb.append(com.leon.channel.helper.ChannelReaderUtil.getChannel(context, AppConfig2.DEFAULT_CHANNEL))
         sb.append(",originalChannel:")
         sb.append(WlbInfoUtils.getFirstInstallChannel(context))
         // getRomInfo may return null; then both rom keys are left out instead of being written

@@ -15,8 +15,8 @@ import com.zalbevan.protocol.sdk.rewardvideo.RewardVideoLoadListener;
 import com.zalbevan.shell.sdk.CloudAdLoader;
 import com.zalbevan.shell.sdk.CloudSdk;
 import com.zalbevan.shell.sdk.CloudSdkSettings;
-import com.zalbevan.shell.sdk.InitConfig;
-import com.zalbevan.shell.sdk.RewardVideoListeners;
+import com.zalbevan.shell.sdk.CloudInitConfig;
+import com.zalbevan.shell.sdk.LoadListeners;
 import com.zalbevan.shell.sdk.config.LockScreenConfig;
 import com.zalbevan.shell.sdk.config.NativeExpressRequestParam;
 import com.zalbevan.shell.sdk.rewardvideo.RewardVideoRequestParam;
@@ -239,15 +239,15 @@ public class MobileAdsHelper {
         // Personalized ads and the lock switch are set before CloudSdk.init, so the SDK starts
         // with both already configured. updateLockSwitch(false, 0) also records the first-run time
         // if none exists yet.
-        ReportSDKClient.setAppChannel(ActivityStack.getChannel());
+        ReportSDKClient.setAppChannel(ActivityStack.getAppChannel());
         //设置屏蔽个性化广告推荐
         setPersonalizedAdSupport(false);
         //设置锁屏解锁
         updateLockSwitch(false,0 );
         //具体请求
-        CloudSdk.init(new InitConfig.Builder()
+        CloudSdk.init(new CloudInitConfig.Builder()
                 .setApplication(application) //上下文
-                .setAppKey(ActivityStack.getChannel())
+                .setAppKey(ActivityStack.getAppChannel())
                 .setChannel("orbitapp")
                 .setCallback(new CloudSdk.InitializeCallBack() {
                     @Override
@@ -357,14 +357,14 @@ public class MobileAdsHelper {
      * 设置激励视频回调
      */
     public static void setRewardVideoListener(RewardVideoLoadListener listener) {
-        RewardVideoListeners.add(listener);
+        LoadListeners.addRewardVideoListener(listener);
     }
 
     /**
      * 移除回调
      */
     public static void removeRewardVideoListener(RewardVideoLoadListener listener) {
-        RewardVideoListeners.remove(listener);
+        LoadListeners.removeRewardVideoListener(listener);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.mellaro.absservice.utils.PropEvent
 import com.mellaro.ad.AdManager
 import com.mellaro.ad.InterstitialConfig
 import com.mellaro.analytics.AppLogger
-import com.mellaro.analytics.DateUtils
+import com.mellaro.analytics.DateUtil
 import com.mellaro.baseservice.utils.PopNewsCacheUtil
 import com.upgrade2345.upgradecore.ui.DialogAppInstallForUpdateActivity
 import com.upgrade2345.upgradecore.ui.ErrorPageActivity
@@ -104,7 +104,7 @@ class InterstitialHelper {
     private fun updateCache() {
         AppLogger.log(TAG, "updateCache processCounts($processCount)")
         processCount++
-        val today = DateUtils.today()
+        val today = DateUtil.today()
 
         val cacheData = PopNewsCacheUtil.getString(timesCacheKey, "")
         AppLogger.log(TAG, "updateCache cache data($today) - $cacheData")
@@ -142,7 +142,7 @@ class InterstitialHelper {
             return true
         }
 
-        val today = DateUtils.today()
+        val today = DateUtil.today()
         val cacheData = PopNewsCacheUtil.getString(timesCacheKey, "")
         AppLogger.log(TAG, "interceptByTimes cache date($today) - $cacheData")
         var shouldIntercept = false
@@ -310,8 +310,7 @@ class InterstitialHelper {
             return
         }
 
-        // Stays set until the listener gets click, close or error; an early return in loadAd
-        // leaves it set, blocking later attempts.
+        // Stays set until the listener gets click, close or error, or loadAd finds no ad id.
         checking = true
         loadAd(position)
     }
@@ -322,6 +321,7 @@ class InterstitialHelper {
         val adId = getInterstitialConfig()?.adId
         // No ad id configured: no request and no event.
         if (adId.isNullOrEmpty()) {
+            checking = false
             return
         }
 

@@ -8,7 +8,7 @@ import com.mellaro.absservice.apm.ApmHelper
 import com.mellaro.absservice.http.common.attachTag
 import com.mellaro.baseservice.statistics.initUmengSdk
 import com.mellaro.baseservice.utils.PopNewsCacheUtil
-import com.mellaro.common.config.BuildConfig
+import com.mellaro.common.config.AppConfig2
 import com.mellaro.http.FlowLog
 import com.elrera.adsdk.MobileAdsHelper
 import com.elrera.news.NewsAccountHelper
@@ -54,7 +54,7 @@ object LaterInitUtils {
                 application.getString(R.string.u_appkey),
                 application,
                 umengAPMSwitch,
-                ChannelReaderUtil.getChannel(application, BuildConfig.umengChannel)
+                ChannelReaderUtil.getChannel(application, AppConfig2.DEFAULT_CHANNEL)
             )
             // APM, WebView and account setup follow the Umeng init and run only if it did not
             // throw.

@@ -193,7 +193,7 @@ public class AppServiceImpl implements IHomeService {
     public void startShare(Activity activity, int type, String title, String desc,
             String url, String pic, Function0<Unit> callBack) {
         // The callback runs only on share completion; cancel and error paths do not invoke it, and
-        // a null callBack would throw at that point.
+        // a null callBack is skipped.
         ShareDispatcher.dispatch(type, new ShareBuilder()
                 .title(title)
                 .desc(desc)
@@ -204,7 +204,9 @@ public class AppServiceImpl implements IHomeService {
                     @Override
                     public void onShareComplete(@Nullable NewsShareMedia media) {
                         super.onShareComplete(media);
-                        callBack.invoke();
+                        if (callBack != null) {
+                            callBack.invoke();
+                        }
                     }
                 })));
     }
@@ -288,7 +290,7 @@ public class AppServiceImpl implements IHomeService {
             if (topActivity instanceof FragmentActivity) {
                // PublishManager is resolved lazily through Koin; any exception from resolution or
                // publishing is caught and only printed.
-               final Lazy publishManager = KoinJavaComponent.Vezw(PublishManager.class);
+               final Lazy publishManager = KoinJavaComponent.inject(PublishManager.class);
                if(publishManager.getValue() != null){
                    ((PublishManager)  publishManager.getValue()).publish((FragmentActivity) topActivity,extraData);
                }

@@ -13,15 +13,15 @@ import com.mellaro.ad.AdsConfigHelper
 import com.mellaro.absservice.common.AppGlobalConfig
 import com.mellaro.absservice.common.VipDefaults
 import com.mellaro.absservice.common.applyAbTest
-import com.mellaro.absservice.event.EventReporter
+import com.mellaro.absservice.report.EventReporter
 import com.mellaro.absservice.http.ApiClient
 import com.mellaro.absservice.http.ApiObserver
 import com.mellaro.absservice.http.timeout.ApiTimeoutManager
 import com.mellaro.absservice.utils.PropEvent
 import com.mellaro.analytics.AppLogger
-import com.mellaro.analytics.EventBusHelper
-import com.mellaro.baseservice.arouter.ARouterIntentBuilder
-import com.mellaro.baseservice.arouter.ARouterWrapper
+import com.mellaro.common.EventBusUtil
+import com.mellaro.baseservice.arouter.RouteBuilder
+import com.mellaro.baseservice.arouter.RouterManager
 import com.mellaro.baseservice.statistics.StatisticsUtil
 import com.mellaro.baseservice.utils.JsonUtils2
 import com.mellaro.baseservice.utils.PopNewsCacheUtil
@@ -90,7 +90,7 @@ class PrivacyController {
                 if (!TextUtils.isEmpty(veLicense)) {
                     PopNewsCacheUtil.putString("key_ve_license", veLicense)
                 }
-                PopNewsCacheUtil.putSwitch("um_apm_switch", uApmSwitch)
+                PopNewsCacheUtil.putBoolean("um_apm_switch", uApmSwitch)
                 BackRecommendHelper.getInstance().updateBehindTemplate(behindTemplate)
             }
             response.abTestConfig?.let {
@@ -117,7 +117,7 @@ class PrivacyController {
             // server version is newer than the stored one.
             if (!agreed && response.privacyVersion > privacyStatus) {
                 needPrivacyShow = true
-                EventBusHelper.post(PrivacyUpdateEvent())
+                EventBusUtil.post(PrivacyUpdateEvent())
             } else if (agreed) {
                 PopNewsCacheUtil.putInt("key_privacy_and_protocol_status", response.privacyVersion)
             }
@@ -182,8 +182,8 @@ class PrivacyController {
         val startTime = System.currentTimeMillis()
         val request = ApiClient.getInstance().create(ApiLaunchConfig::class.java)
             .getPermissionConfig(if (AppGlobalConfig.permissionConfigFlag) 1 else 0)
-            .gxsp(RxThreadHelper.forRequest())
-            .qNRx { response: PrivacyEntity ->
+            .compose(RxThreadHelper.forRequest())
+            .map { response: PrivacyEntity ->
                 dealResponseData(response)
                 HashMap<String, String>().apply {
                     put("during", round((System.currentTimeMillis() - startTime) / 1000f).toString())
@@ -192,7 +192,7 @@ class PrivacyController {
                 // onSuccess treats as a timeout.
                 200L
             }
-            .gxsp(RxThreadHelper.forResult())
+            .compose(RxThreadHelper.forResult())
 
         val observer = object : ApiObserver<Long>() {
             override fun onSuccess(l: Long) {
@@ -220,16 +220,16 @@ class PrivacyController {
 
         if (isSync) {
             // 同步请求：与 5 秒计时器竞争，计时器先到则视为超时
-            io.reactivex.sALb.p581(
+            io.reactivex.Observable.ambArray(
                 request,
-                io.reactivex.sALb.djHz(5000L, TimeUnit.MILLISECONDS)
-                    .hkld(io.reactivex.HuG6.wOH2.fGW6.aq0L())
+                io.reactivex.Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             )
-                .rDo2(observer)
+                .subscribe(observer)
         } else {
             // 异步请求
-            request.gxsp(RxThreadHelper.forResult())
-                .rDo2(observer)
+            request.compose(RxThreadHelper.forResult())
+                .subscribe(observer)
         }
     }
 
@@ -264,8 +264,8 @@ class PrivacyController {
 
         val config = PrivacyConfig().apply {
             privacyEntity?.privacyConfig?.let { privacyConfig ->
-                this.privacyUIConfig = privacyConfig.privacyUIConfig?.let { convertPrivacyConfig(it) }
-                this.privacyWarningUIConfig = privacyConfig.privacyWarningUIConfig?.let { convertPrivacyConfig(it) }
+                this.privacyUIConfig = privacyConfig.privacyUIConfig?.convertPrivacyConfig()
+                this.privacyWarningUIConfig = privacyConfig.privacyWarningUIConfig?.convertPrivacyConfig()
                 this.userFromUpdateShow = privacyConfig.userFromUpdateShow
             }
         }
@@ -286,14 +286,14 @@ class PrivacyController {
             }
 
             override fun onUserProtocolClick() {
-                ARouterWrapper.getInstance().navigate(
-                    ARouterIntentBuilder.newBuilder().setActivity(mActivity).setUrl(VipDefaults.getUserProtocolUrl()).build()
+                RouterManager.getInstance().navigate(
+                    RouteBuilder.create().context(mActivity).url(VipDefaults.getUserProtocolUrl()).build()
                 )
             }
 
             override fun onPrivacyPolicyClick() {
-                ARouterWrapper.getInstance().navigate(
-                    ARouterIntentBuilder.newBuilder().setActivity(mActivity).setUrl(VipDefaults.getPrivacyPolicyUrl()).build()
+                RouterManager.getInstance().navigate(
+                    RouteBuilder.create().context(mActivity).url(VipDefaults.getPrivacyPolicyUrl()).build()
                 )
             }
 

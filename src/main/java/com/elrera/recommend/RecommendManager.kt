@@ -1,7 +1,7 @@
 package com.elrera.recommend
 
 import android.text.TextUtils
-import com.mellaro.analytics.DateHelper
+import com.mellaro.analytics.DateUtil
 import com.mellaro.baseservice.utils.PopNewsCacheUtil
 
 object RecommendManager {
@@ -40,10 +40,10 @@ object RecommendManager {
         if (!enabled) {
             return false
         }
-        val currentDateString = DateHelper.getTodayString()
+        val currentDateString = DateUtil.today()
         val lastDate = PopNewsCacheUtil.getString(KEY_SHOW_DATE, "")?.split("-")
-        // With no stored show date the answer is always false, so a first show never happens until
-        // a record exists.
+        // With no stored show date the split gives [""], which counts as an earlier day, so the first
+        // show of a day is allowed.
         if (!lastDate.isNullOrEmpty()) {
             try {
                 val date = lastDate[0]

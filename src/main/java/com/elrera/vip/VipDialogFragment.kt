@@ -64,7 +64,7 @@ class VipDialogFragment : DialogFragment() {
         val channel = arguments?.getInt(KEY_CHANNEL, -1) ?: -1
         var scene = arguments?.getString(KEY_SCENE)
         val positionNullable = arguments?.getInt(KEY_POSITION, -1) ?: 0
-        val vipEntity = getVipUrlList()[positionNullable]
+        val vipEntity = getVipUrlList().getOrNull(positionNullable)
         if (!vipEntity?.position.isNullOrEmpty() == true) {
             scene = vipEntity?.position
         }

@@ -32,10 +32,10 @@ import com.mellaro.absservice.user.LoginSuccessEvent;
 import com.mellaro.absservice.user.UserManager;
 import com.mellaro.absservice.utils.AppUtils;
 import com.mellaro.absservice.utils.UrlUtils;
-import com.mellaro.baseservice.base.AppChannel;
-import com.mellaro.baseservice.utils.JsonUtils;
+import com.mellaro.baseservice.base.ActivityStack;
+import com.mellaro.baseservice.utils.JsonUtils2;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
-import com.mellaro.common.EventBusHelper;
+import com.mellaro.common.EventBusUtil;
 import com.mellaro.common.Md5Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -93,7 +93,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
     // 是否通透背景布局
     protected boolean transparentBackground = false;
     protected boolean needListenBack = false;
-    private final Lazy<ShareFileViewModel> shareViewModel = ViewModelStoreOwnerExtKt.Y5Wh
+    private final Lazy<ShareFileViewModel> shareViewModel = ViewModelStoreOwnerExtKt.viewModel
             (this, null, JvmClassMappingKt.getKotlinClass(ShareFileViewModel.class), LazyThreadSafetyMode.SYNCHRONIZED, null);
     private SmartRefreshLayout refreshLayout;
     private LinearLayout loadingLayout;
@@ -113,7 +113,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
         // Builds the JS payload off the calling thread: Md5Utils, Luban compression and base64
         // encoding all read the file, so this chain is subscribed on an RxJava scheduler and the
         // result is handed to callJs, which re-posts to the main thread.
-        selectMediaDisposable = Observable.just(statusCode).r9Ai(new Function<Integer, io.reactivex.ObservableSource<JSONObject>>() {
+        selectMediaDisposable = Observable.just(statusCode).flatMap(new Function<Integer, io.reactivex.ObservableSource<JSONObject>>() {
             @Override
             public io.reactivex.ObservableSource<JSONObject> apply(@NotNull Integer integer) throws Exception {
                 JSONObject jsonObject = new JSONObject();
@@ -162,7 +162,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
                 }
                 return Observable.just(jsonObject);
             }
-        }).CulM(Schedulers.wOH2())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
@@ -182,7 +182,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
         if (WebUrlUtils.matchHost(CommonConstants.APP_HOST, url)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("_v", String.valueOf(AppUtils.getVersionCode()));
-            params.put("_c", AppChannel.getChannel());
+            params.put("_c", ActivityStack.getAppChannel());
             url = UrlUtils.appendParams(url, params);
         }
     }
@@ -320,16 +320,20 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        EventBusHelper.register(this);
+        EventBusUtil.register(this);
         // The activity's component callbacks and the EventBus subscription are registered here and
         // released in onDestroy.
         registerCallbacks(getActivity());
+        readArguments(savedInstanceState);
+        stateHelper = new WebViewStateHelper();
+    }
+
+    protected void readArguments(@Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             url = bundle.getString("url");
             appendCommonParams();
         }
-        stateHelper = new WebViewStateHelper();
     }
 
     public void reloadWeb() {
@@ -427,7 +431,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
             webBridge.destroy();
         }
         WebAgentHelper.destroyAgentWeb(agentWeb);
-        EventBusHelper.unregister(this);
+        EventBusUtil.unregister(this);
         // Matches registerCallbacks in initData; both use getActivity(), so if that is null at
         // either point the two calls do not line up.
         unregisterCallbacks(getActivity());
@@ -450,7 +454,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", 200);
-            String userStr = JsonUtils.toJson(UserManager.getInstance().getUserInfo());
+            String userStr = JsonUtils2.toJson(UserManager.getInstance().getUserInfo());
             if (userStr != null && !TextUtils.isEmpty(userStr)) {
                 JSONObject userJson = new JSONObject(userStr);
                 // The cookie is added only while the current page is on the app host, so it is not
@@ -589,7 +593,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
         // from the caller of handleBackPressed.
         result.put("code", 200);
         result.put("type", isActivityExit ? 1 : 2);
-        callJs("backHandle", JsonUtils.toJson(result), null);
+        callJs("backHandle", JsonUtils2.toJson(result), null);
     }
 
     @Override

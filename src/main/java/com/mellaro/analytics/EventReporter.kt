@@ -1,7 +1,7 @@
 package com.mellaro.analytics
 
 import android.text.TextUtils
-import com.mellaro.absservice.StatisticsReporter
+import com.mellaro.absservice.report.EventReporter as StatisticsReporter
 import com.mellaro.absservice.service.LoginServiceHelper
 import com.mellaro.absservice.utils.PropEvent
 import com.mellaro.video.bean.ITemplateEntity

@@ -1,7 +1,7 @@
 package com.teltetec.shell;
 
 import com.common.interactive.api.IStarNewsPageSettingsBuild;
-import com.teltetec.pluginsdk.PluginManager2;
+import com.teltetec.pluginsdk.PluginTaskQueue;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
             // Queued calls keep the order they were made only if the plugin manager runs its queue
             // in order. build() in particular should follow the setters it depends on, so callers
             // must make every setter call before build().
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
     }
 
@@ -62,7 +62,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         // Every setter returns this wrapper and never the delegate's return value. Chained calls
         // therefore always go back through the deferral logic, even after a delegate exists.
@@ -82,7 +82,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -100,7 +100,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -118,7 +118,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -136,7 +136,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -159,7 +159,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -177,7 +177,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -195,7 +195,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -213,7 +213,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -231,7 +231,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -249,7 +249,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -267,7 +267,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -285,7 +285,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -303,7 +303,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -321,7 +321,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -339,7 +339,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -357,7 +357,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -375,7 +375,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -393,7 +393,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -411,7 +411,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -429,7 +429,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -447,7 +447,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -465,7 +465,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -483,7 +483,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -501,7 +501,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -519,7 +519,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -537,7 +537,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -555,7 +555,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -573,7 +573,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -591,7 +591,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -609,7 +609,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }
@@ -627,7 +627,7 @@ public class DeferredPageSettingsBuild implements IStarNewsPageSettingsBuild {
                     }
                 }
             };
-            PluginManager2.getInstance().enqueue(deferred);
+            PluginTaskQueue.getInstance().enqueue(deferred);
         }
         return this;
     }

@@ -9,7 +9,7 @@ import com.teltetec.pluginsdk.config.PluginConfig;
 import com.teltetec.pluginsdk.config.SdkBuildConfig;
 import com.teltetec.pluginsdk.http.HttpHelper;
 import com.teltetec.pluginsdk.load.PluginLoader;
-import com.teltetec.pluginsdk.plugin.PluginManager2;
+import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.utils.DebugLog;
 
 public class StarNewsSdk {
@@ -72,7 +72,7 @@ public class StarNewsSdk {
      * host config (which may throw), then HTTP, and the loader is attached last.
      */
     public void init(final Application app, int appKey, String hostChannel, String hostKey, String hostAppName, String hostSecret, PluginEventListener callback) {
-        PluginManager2.getInstance().init(app);
+        PluginManager.getInstance().init(app);
         DownloadManager.getInstance(app).initDownloadStatus();
         DownloadManager.getInstance(app).setDebug(false);
         //*****************SDK内置完成部分*********************//
@@ -84,7 +84,7 @@ public class StarNewsSdk {
         //设置http;
         HttpHelper.init(app);
         //设置插件包事件回调
-        new PluginLoader(app).attach(callback);
+        new PluginLoader(app).load(callback);
     }
 
     /**
@@ -101,8 +101,8 @@ public class StarNewsSdk {
         SdkBuildConfig.VERSION_NAME = "5.2.7";
         SdkBuildConfig.HOST_SECRET = hostSecret;
         SdkBuildConfig.HOST_APP_ID = "YOUR_HOST_APP_ID";
-        SdkBuildConfig.HOST_PLUGIN_VERSION_CODE = 50207;
-        SdkBuildConfig.HOST_PLUGIN_VERSION_NAME = "5.2.7.50200";
+        SdkBuildConfig.PLUGIN_VERSION_CODE = 50207;
+        SdkBuildConfig.PLUGIN_VERSION_NAME = "5.2.7.50200";
         SdkBuildConfig.HOST_PLUGIN_PKG = "com.startnews.plugin";
 
         SdkBuildConfig.HOST_CHANNEL = hostChannel;

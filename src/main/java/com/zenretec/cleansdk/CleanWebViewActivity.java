@@ -41,7 +41,7 @@ import com.melrevik.libclean.permission.PermissionChecker;
 import com.melrevik.libclean.permission.StoragePermissionHelper;
 import com.melrevik.libclean.scan.IScanResult;
 import com.melrevik.libclean.speed.SpeedManager;
-import com.melrevik.libclean.thread.BackgroundExecutor;
+import com.melrevik.libclean.executor.BackgroundExecutor;
 import com.melrevik.libclean.utils.AppContextHolder;
 import com.melrevik.libclean.utils.NetworkUtils;
 import com.melrevik.libclean.utils.PackageUtils;
@@ -154,7 +154,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
             cleanManager.stopScan();
             cleanManager.clean();
             if (cleanManager.getGarbageItems() != null) {
-                DataCenter.with(AppContextHolder.getContext()).setScanResult(
+                DataCenter.getInstance(AppContextHolder.getContext()).setScanResult(
                         new com.melrevik.libclean.tencent.scan.TencentScanResult(new ArrayList<>(cleanManager.getGarbageItems()), cleanManager.getCleanSize()));
                 com.melrevik.libclean.CleanRecorder.record(AppContextHolder.getContext(), cleanManager.getCleanSize());
                 cleanManager.setCleaned(true);
@@ -235,13 +235,11 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
         netLayout.setVisibility(View.GONE);
         WebSettings webSetting = webView.getSettings();
         webSetting.setAllowFileAccess(true);
-        webSetting.setAppCacheEnabled(true);
         webSetting.setDatabaseEnabled(true);
         webSetting.setDomStorageEnabled(true);
         webSetting.setJavaScriptEnabled(true);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setUserAgentString(webSetting.getUserAgentString() + "app");
-        webSetting.setAppCacheEnabled(true);
         WebChromeClient webChromeClient = new WebChromeClient();
         webView.setWebChromeClient(webChromeClient);
         webView.registerHandler(JS_CALL_JAVA_METHOD, bridgeHandler);
@@ -492,7 +490,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
                     callBackFunction.onCallBack("{\"name\":\"" + hostName + "\"}");
                     break;
                 case GET_INSTALL_APPS_METHOD:
-                    String installAppsJson = DataCenter.getInstance().getInstalledAppsJson();
+                    String installAppsJson = DataCenter.getInstance(AppContextHolder.getContext()).getInstalledAppsJson();
                     callBackFunction.onCallBack(installAppsJson);
                     break;
                 case SHOW_LEAVE_POPUP_METHOD:

@@ -88,25 +88,25 @@ public class HotStartHelper {
                 || currentClass == UCLoginActivity.class
                 || currentClass == SchemeFilterActivity.class
         ) {
-            StatisticsUtil.onEvent(AppContext.getContext(),"HotLaunchFilter");
+            StatisticsUtil.reportEventSimple(AppContext.getContext(),"HotLaunchFilter");
             return false;
         }
         boolean realCanShow = true;
         if (unionActivity != null && currentClass == unionActivity) {
             realCanShow = false;
-            StatisticsUtil.onEvent(AppContext.getContext(),"HotLaunchAuthActivity");
+            StatisticsUtil.reportEventSimple(AppContext.getContext(),"HotLaunchAuthActivity");
         }
         // The keep-alive page is excluded only while back recommendation is enabled.
         if (BackRecommendHelper.getInstance().isEnabled() && mPixelClass != null  && currentClass == mPixelClass) {
             realCanShow = false;
-            StatisticsUtil.onEvent(AppContext.getContext(),"KeepAliveActivity");
+            StatisticsUtil.reportEventSimple(AppContext.getContext(),"KeepAliveActivity");
         }
         List<String> hotLaunchWlUrlList = com.zalbevan.shell.sdk.ShellSdkConfig.getHotLaunchWhiteList();
         // Whitelist entries are matched against the fully qualified class name.
         if (hotLaunchWlUrlList != null && hotLaunchWlUrlList.contains(currentClass.getName())){
             //命中hot节点白名单时不展示广告
             realCanShow = false;
-            StatisticsUtil.onEvent(AppContext.getContext(),"HotLaunchWhiteList");
+            StatisticsUtil.reportEventSimple(AppContext.getContext(),"HotLaunchWhiteList");
         }
         return realCanShow;
     }

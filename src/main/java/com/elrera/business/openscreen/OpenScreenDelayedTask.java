@@ -1,7 +1,7 @@
 package com.elrera.business.openscreen;
 
 import com.mellaro.absservice.common.LaunchState;
-import com.mellaro.absservice.event.EventReporter;
+import com.mellaro.absservice.report.EventReporter;
 import com.mellaro.absservice.utils.PropEvent;
 import com.mellaro.analytics.AppLogger;
 

@@ -6,7 +6,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.sdk.splash.SplashLoadListener;
 import com.light2345.commonlib.util.ContextUtils;
 import com.mellaro.absservice.common.LaunchState;
-import com.mellaro.absservice.event.EventReporter;
+import com.mellaro.absservice.report.EventReporter;
 import com.mellaro.absservice.utils.PropEvent;
 import com.mellaro.analytics.AppLogger;
 

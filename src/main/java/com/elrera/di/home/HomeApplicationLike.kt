@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.effective.android.anchors.budR
-import com.mellaro.baseservice.base.BaseApplicationLike
+import com.mellaro.baseservice.base.BaseModuleApplication
 import com.elrera.di.createModules
 import com.elrera.di.home.task.BusinessInitTask
 import com.elrera.di.home.task.VeInitTask
@@ -16,7 +16,7 @@ import org.koin.core.module.Module
  * @describe 首页模块的applicationlike，集中管理这个app需要初始、注册的功能
  */
 @Route(path = "/app/home_application_path")
-class HomeApplicationLike : BaseApplicationLike() {
+class HomeApplicationLike : BaseModuleApplication() {
     /**
      * The context must be non-null and an Application instance; a null context throws at the !!
      * and any other Context type fails the cast.

@@ -94,7 +94,7 @@ public class ZoneActivityDetailBindingImpl extends ZoneActivityDetailBinding  {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Returns false for any variable id this layout does not declare.
-    if (BR.template == variableId) {
+    if (BR.zoneBean == variableId) {
       setTemplate((com.elrera.zone.bean.ZoneTemplateEntity) variable);
     }
     else if (BR.viewModel == variableId) {
@@ -112,7 +112,7 @@ public class ZoneActivityDetailBindingImpl extends ZoneActivityDetailBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.template);
+    notifyPropertyChanged(BR.zoneBean);
     super.requestRebind();
   }
   /**

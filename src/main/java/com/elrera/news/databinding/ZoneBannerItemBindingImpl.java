@@ -76,7 +76,7 @@ public class ZoneBannerItemBindingImpl extends ZoneBannerItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.banner == variableId) {
+        if (BR.zoneItem == variableId) {
             setBanner((com.elrera.zone.bean.ZoneBannerEntity) variable);
         }
         else {
@@ -87,11 +87,11 @@ public class ZoneBannerItemBindingImpl extends ZoneBannerItemBinding  {
 
     @Override
     public void setBanner(@Nullable com.elrera.zone.bean.ZoneBannerEntity ZoneItem) {
-        this.banner = ZoneItem;
+        this.mBanner = ZoneItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.banner);
+        notifyPropertyChanged(BR.zoneItem);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class ZoneBannerItemBindingImpl extends ZoneBannerItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String javaLangStringBannerPreviewName = null;
-        BaseZoneEntity banner = this.banner;
+        BaseZoneEntity banner = this.mBanner;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

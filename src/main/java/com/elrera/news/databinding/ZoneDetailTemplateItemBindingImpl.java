@@ -95,10 +95,10 @@ public class ZoneDetailTemplateItemBindingImpl extends ZoneDetailTemplateItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.template == variableId) {
+        if (BR.zoneBean == variableId) {
             setTemplate((com.elrera.zone.bean.ZoneTemplateEntity) variable);
         }
-        else if (BR.viewModel == variableId) {
+        else if (BR.zoneDetailViewModel == variableId) {
             setViewModel((com.elrera.detail.ZoneDetailViewModel) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class ZoneDetailTemplateItemBindingImpl extends ZoneDetailTemplateItemBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.template);
+        notifyPropertyChanged(BR.zoneBean);
         super.requestRebind();
     }
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.elrera.news.BindingVariables;
+import com.elrera.news.BR;
 import com.elrera.news.R;
 
 public class ZoneShortVideoItemBindingImpl extends ZoneShortVideoItemBinding {
@@ -88,7 +88,7 @@ public class ZoneShortVideoItemBindingImpl extends ZoneShortVideoItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BindingVariables.item == variableId) {
+    if (BR.zoneItem == variableId) {
       setItem((com.elrera.zone.bean.ZoneTemplateEntity) variable);
     }
     else {
@@ -104,7 +104,7 @@ public class ZoneShortVideoItemBindingImpl extends ZoneShortVideoItemBinding {
       // OR keeps a pending full invalidate if one is queued before this call.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingVariables.item);
+    notifyPropertyChanged(BR.zoneItem);
     super.requestRebind();
   }
 

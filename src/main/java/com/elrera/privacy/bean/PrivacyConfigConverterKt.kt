@@ -18,7 +18,6 @@ fun PrivacyRemoteUIConfig.convertPrivacyConfig(): PrivacyDialogConfig {
     config.replaceHolder = replaceHolder
     config.privacyText = privacyText
     config.agreementText = agreementText
-    config.agreementText = agreementText
     // Remote radii arrive in dp and are converted to pixels with the application context, so no
     // activity is needed.
     config.positiveBtnRadius = DensityUtil.dpToPx(AppContext.getContext(), positiveBtnBackgroundRadius)

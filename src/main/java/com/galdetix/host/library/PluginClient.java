@@ -11,8 +11,8 @@ import com.galdetix.host.library.imp.IDecryptService;
 import com.galdetix.host.library.upgrade.DefaultDecryptService;
 import com.galdetix.host.library.upgrade.PluginPatchManager;
 import com.galdetix.host.library.upgrade.PluginUpgradeChecker;
-import com.galdetix.host.library.util.Logger;
-import com.galdetix.host.library.util.PluginStateStore;
+import com.galdetix.host.library.toolkit.Logger;
+import com.galdetix.host.library.toolkit.PluginStateStore;
 import com.galdetix.plugin.api.IBridgeProvider;
 import com.galdetix.plugin.api.NotProguard;
 import com.galdetix.plugin.api.plugin.IPluginSetupBridge;
@@ -243,11 +243,11 @@ public class PluginClient {
                 if (mProject == null) return;
                 Logger.info("正在安装插件，project = " + mProject.getFileName());
 
-                EventReporter.trackStage(mPackageName,"start");
-                EventReporter.trackEvent(mPackageName,"event_install_start");
+                EventReporter.reportAction(mPackageName,"start");
+                EventReporter.reportEvent(mPackageName,"event_install_start");
 
                 try {
-                    EventReporter.trackEvent(mPackageName,"event_install_step_01");
+                    EventReporter.reportEvent(mPackageName,"event_install_step_01");
                     // The decryptService argument may be null here; null falls back to a fresh
                     // default instance, so the overload without a service and a null service
                     // behave alike.
@@ -257,7 +257,7 @@ public class PluginClient {
                     // An empty or null patch path means no usable plugin was found; the callback
                     // then gets -4, distinct from the -2 used when an exception is thrown.
                     if (!TextUtils.isEmpty(plugin)) {
-                        EventReporter.trackEvent(mPackageName,"event_install_step_02");
+                        EventReporter.reportEvent(mPackageName,"event_install_step_02");
                         // On this path the callback is handed to PluginInstaller, so success or
                         // failure is reported from there, not from this method.
                         PluginInstaller.install(PluginManager.getApp(), mPackageName, plugin, callback);
@@ -267,20 +267,20 @@ public class PluginClient {
                             callback.onFailed(-4);
                         }
                         Logger.error("正在安装插件【" + mProject.getFileName() + "】，安装失败，找不到可用插件");
-                        EventReporter.trackStage(mPackageName,"install_failed_02");
-                        EventReporter.trackEvent(mPackageName,"event_install_failed_02");
+                        EventReporter.reportAction(mPackageName,"install_failed_02");
+                        EventReporter.reportEvent(mPackageName,"event_install_failed_02");
                     }
                 }
                 catch(Throwable e) {
                     e.printStackTrace();
                     // Any Throwable, Errors included, clears the cached plugin state before
                     // reporting -2, so a partly written install is not reused on the next query.
-                    PluginCache.clearCache(mPackageName);
+                    PluginCache.remove(mPackageName);
                     if (null != callback) {
                         callback.onFailed(-2);
                     }
-                    EventReporter.trackStage(mPackageName,"install_failed_01");
-                    EventReporter.trackEvent(mPackageName,"event_install_failed_01");
+                    EventReporter.reportAction(mPackageName,"install_failed_01");
+                    EventReporter.reportEvent(mPackageName,"event_install_failed_01");
                     Logger.error("正在安装插件【" + mProject.getFileName() + "】，安装失败，" + e.getMessage());
                 }
             }

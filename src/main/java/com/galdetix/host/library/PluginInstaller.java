@@ -15,10 +15,10 @@ import android.text.TextUtils;
 
 import com.galdetix.host.library.parser.ComponentBean;
 import com.galdetix.host.library.parser.ManifestParser;
-import com.galdetix.host.library.util.FileDeleter;
-import com.galdetix.host.library.util.Logger;
-import com.galdetix.host.library.util.OatState;
-import com.galdetix.host.library.util.PluginStateStore;
+import com.galdetix.host.library.toolkit.FileDeleter;
+import com.galdetix.host.library.toolkit.Logger;
+import com.galdetix.host.library.toolkit.OatState;
+import com.galdetix.host.library.toolkit.PluginStateStore;
 import com.galdetix.plugin.api.IBridgeProvider;
 import com.galdetix.plugin.api.host.IHostComponentBridge;
 import com.galdetix.plugin.api.plugin.IPluginCheckBridge;
@@ -154,7 +154,7 @@ public class PluginInstaller {
             if (null != installCallback) {
                 installCallback.onFailed(-1);
             }
-            Logger.log("正在安装插件，安装失败，未初始化");
+            Logger.info("正在安装插件，安装失败，未初始化");
             EventReporter.reportAction(pluginId, Event.ACTION.INSTALL_FAILED_03);
             EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_FAILED_03);
             return false;
@@ -163,7 +163,7 @@ public class PluginInstaller {
         long createLoaderStartTime = System.currentTimeMillis();
         ClassLoader classLoader = createClassLoader(application, pluginId, pluginFilePath);
         EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_16);
-        Logger.log("正在安装插件【" + pluginId + "】，创建ClassLoader完成，耗时：" + (System.currentTimeMillis() - createLoaderStartTime));
+        Logger.info("正在安装插件【" + pluginId + "】，创建ClassLoader完成，耗时：" + (System.currentTimeMillis() - createLoaderStartTime));
 
         long parsePackageInfoStartTime = System.currentTimeMillis();
         Resources resources;
@@ -193,7 +193,7 @@ public class PluginInstaller {
             if (null != installCallback) {
                 installCallback.onFailed(-2);
             }
-            Logger.log("正在安装插件【" + pluginId + "】，安装失败，解析PackageInfo或创建Resource失败");
+            Logger.info("正在安装插件【" + pluginId + "】，安装失败，解析PackageInfo或创建Resource失败");
             EventReporter.reportAction(pluginId, Event.ACTION.INSTALL_FAILED_04);
             EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_FAILED_04);
             return false;
@@ -204,7 +204,7 @@ public class PluginInstaller {
             if (null != installCallback) {
                 installCallback.onFailed(-5);
             }
-            Logger.log("正在安装插件【" + pluginId + "】，安装失败，宿主插件对AndroidX支持不一致");
+            Logger.info("正在安装插件【" + pluginId + "】，安装失败，宿主插件对AndroidX支持不一致");
             EventReporter.reportAction(pluginId, Event.ACTION.INSTALL_FAILED_06);
             EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_FAILED_06);
             return false;
@@ -236,7 +236,7 @@ public class PluginInstaller {
                 if (componentBean == null) {
                     continue;
                 }
-                Logger.log("正在安装插件，解析Receiver = " + componentBean.name
+                Logger.info("正在安装插件，解析Receiver = " + componentBean.name
                         + ", intent-filter = " + ManifestParser.describeFilters(componentBean.intentFilters));
             }
             // Every parsed component becomes a candidate receiver. registerReceivers later skips
@@ -246,7 +246,7 @@ public class PluginInstaller {
 
         EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_15);
         long parsePackageInfoEndTime = System.currentTimeMillis();
-        Logger.log("正在安装插件【" + pluginId + "】，解析插件包完成，总耗时："
+        Logger.info("正在安装插件【" + pluginId + "】，解析插件包完成，总耗时："
                 + (parsePackageInfoEndTime - parsePackageInfoStartTime)
                 + "， 其中解析AndroidManifest耗时：" + (parsePackageInfoEndTime - parseManifestStartTime));
 
@@ -259,12 +259,12 @@ public class PluginInstaller {
         EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_17);
         if (checkPluginBridge(classLoader, info)) {
             EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_18);
-            Logger.log("正在安装插件【" + pluginId + "】，检查插件运行成功");
+            Logger.info("正在安装插件【" + pluginId + "】，检查插件运行成功");
             // The plugin is published and onSuccess is called before setup, receivers and
             // Application.onCreate run. An exception after this point is only logged, and install
             // still returns true.
             pluginInfos.put(pluginId, info);
-            Logger.log("插件安装成功【" + pluginId + "】");
+            Logger.info("插件安装成功【" + pluginId + "】");
             /**
              * 上报插件安装成功
              */
@@ -279,10 +279,9 @@ public class PluginInstaller {
                     IPluginSetupBridge pluginSetupBridge = info.pluginBridgeProvider.getBridge(IPluginSetupBridge.KEY, IPluginSetupBridge.class);
                     if (pluginSetupBridge != null) {
                         Bundle paramsBundle = new Bundle();
-                        // The host version name and code passed to the plugin are fixed literals
-                        // and must be kept in step with the host by hand.
-                        paramsBundle.putString("EXTRA_HOST_VERSION_NAME", "2.1.3");
-                        paramsBundle.putInt("EXTRA_HOST_VERSION_CODE", 20103);
+                        // The host library's own version name and code are passed to the plugin.
+                        paramsBundle.putString("EXTRA_HOST_VERSION_NAME", BuildConfig.VERSION_NAME);
+                        paramsBundle.putInt("EXTRA_HOST_VERSION_CODE", BuildConfig.VERSION_CODE);
                         pluginSetupBridge.setupPlugin(paramsBundle, info.context, application);
                         // The host bridge is handed over only after setupPlugin has returned, so
                         // the plugin cannot reach it while its setup is running.
@@ -302,7 +301,7 @@ public class PluginInstaller {
                     }
                     long onCreateStartTime = System.currentTimeMillis();
                     pluginApplication.onCreate();
-                    Logger.log("正在运行插件【" + pluginId + "】，运行插件Application.OnCreate()，耗时：" + (System.currentTimeMillis() - onCreateStartTime));
+                    Logger.info("正在运行插件【" + pluginId + "】，运行插件Application.OnCreate()，耗时：" + (System.currentTimeMillis() - onCreateStartTime));
                     EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_23);
                 }
                 if (null != installCallback) {
@@ -315,7 +314,7 @@ public class PluginInstaller {
             }
             return true;
         }
-        Logger.log("正在安装插件【" + pluginId + "】，安装失败，检测插件运行失败");
+        Logger.info("正在安装插件【" + pluginId + "】，安装失败，检测插件运行失败");
         EventReporter.reportAction(pluginId, Event.ACTION.INSTALL_FAILED_05);
         EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_FAILED_05);
         if (null != installCallback) {
@@ -350,7 +349,7 @@ public class PluginInstaller {
             // Deleting compiled code also marks the plugin dirty, so callers can tell this load
             // had to rebuild it.
             dirtyPlugins.add(pluginId);
-            Logger.log("正在安装插件【" + pluginId + "】，因宿主版本变化，删除OAT文件：" + oatFile.getAbsolutePath());
+            Logger.info("正在安装插件【" + pluginId + "】，因宿主版本变化，删除OAT文件：" + oatFile.getAbsolutePath());
         }
     }
 
@@ -449,7 +448,7 @@ public class PluginInstaller {
             }
             // 宿主始终支持AndroidX
             boolean hostSuppport = true;
-            Logger.log("正在安装插件【" + packageInfo.packageName + "】，判断宿主与插件对AndroidX的支持是否一致：宿主【" + hostSuppport + "】，插件【" + pluginSuppport + "】");
+            Logger.info("正在安装插件【" + packageInfo.packageName + "】，判断宿主与插件对AndroidX的支持是否一致：宿主【" + hostSuppport + "】，插件【" + pluginSuppport + "】");
             pass = hostSuppport == pluginSuppport;
         }
         return pass;

@@ -1,6 +1,6 @@
 package com.galdetix.host.library;
 
-import com.galdetix.host.library.util.OatState;
+import com.galdetix.host.library.toolkit.OatState;
 import com.galdetix.plugin.api.NotProguard;
 
 @NotProguard

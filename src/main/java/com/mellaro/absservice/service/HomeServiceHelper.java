@@ -226,14 +226,10 @@ public class HomeServiceHelper {
         }
     }
 
-    /**
-     * The parameter order is (context, inner, url) here but (context, url, inner) in IHomeService,
-     * and the values are passed on by position.
-     */
     public static boolean isNeedInterceptOutJump(Context context,String inner, String url) {
         IHomeService iHomeService = getHomeService();
         // Gives false, meaning no interception, when the service is missing.
-        return iHomeService != null ? iHomeService.isNeedInterceptOutJump(context,inner, url) : false;
+        return iHomeService != null ? iHomeService.isNeedInterceptOutJump(context, url, inner) : false;
     }
 
     public static View getZoneLoadingView(Context context) {

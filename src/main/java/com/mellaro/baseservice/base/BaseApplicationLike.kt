@@ -233,6 +233,7 @@ abstract class BaseApplicationLike : Application() {
                 TAG,
                 "onActivityCreated, $activity"
             )
+            ActivityStack.onCreateActivity = activity
             if (activityCallbacks.size > 0) {
                 activityCallbacks.forEach {
                     it.onActivityCreated(activity, savedInstanceState)

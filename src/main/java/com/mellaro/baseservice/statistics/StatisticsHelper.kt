@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.mellaro.analytics.AppLogger
 import com.mellaro.baseservice.base.BaseApplicationLike
 import com.mellaro.baseservice.utils.CrashReportUtil
-import com.mellaro.common.config.AppConfig
+import com.mellaro.common.config.AppConfig2
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.umcrash.UMCrash
@@ -24,11 +24,11 @@ fun initStatistics(buglyAppkey: String,uMengAppKey: String, app: Application, mC
 }
 
 private fun initCommonParams(app: Application, params: StatisticsUtil.StatisticsCommonParams) {
-    StatisticsUtil.setDebugMode(AppConfig.DEBUG)
+    StatisticsUtil.setDebugMode(AppConfig2.isDebug)
     //禁止统计点位权限校验
     StatisticsUtil.setCheckPermissionBeforeCreateUid(false)
     StatisticsUtil.initStatistics(app, params)
-    StatisticsUtil.setPassId2(app, params.userId)
+    StatisticsUtil.setPassId(app, params.userId)
 
 }
 
@@ -41,7 +41,7 @@ private fun preInitUmengSdk(uMengAppKey: String, app: Application, mChannel: Str
     // 页面统计 默认设置 自动统计、手动打点统计
     MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
     //使用日志功能
-    UMConfigure.setLogEnabled(AppConfig.DEBUG)
+    UMConfigure.setLogEnabled(AppConfig2.isDebug)
     UMConfigure.setEncryptEnabled(false)
     UMConfigure.setProcessEvent(true)
 }
@@ -61,5 +61,5 @@ fun initUmengSdk(uMengAppKey: String, app: Application, apmSwitch: Boolean, chan
 }
 
 private fun initBuglyHelper(buglyAppkey: String, app: Application, mChannel: String, params: StatisticsUtil.StatisticsCommonParams) {
-    CrashReportUtil.initCrashReport(buglyAppkey, app, BaseApplicationLike.isDebuggable(app), mChannel, params)
+    CrashReportUtil.initCrashReport(buglyAppkey, app, BaseApplicationLike.isMainProcess(app), mChannel, params)
 }

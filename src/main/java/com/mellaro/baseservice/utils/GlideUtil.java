@@ -21,15 +21,15 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.LAap;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.sALb;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.light2345.commonlib.AppContext;
 import com.light2345.commonlib.utils.ContextValidator;
-import com.mellaro.base.config.AppConfig2;
+import com.mellaro.common.config.AppConfig2;
 import com.planet.baseservice.R;
 
 import io.reactivex.Observable;
@@ -60,7 +60,7 @@ public class GlideUtil {
         }
         Glide.with(context)
                 .load(url)
-                .Zyk1(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -73,7 +73,7 @@ public class GlideUtil {
                         }
                         return false;
                     }
-                }).sGqs();
+                }).preload();
     }
 
     public static void onLowMemory2(Application application) {
@@ -150,7 +150,7 @@ public class GlideUtil {
         Glide.with(context)
                 .load(resource)
                 .apply(options)
-                .Zyk1(requestListener)
+                .listener(requestListener)
                 .into(target);
     }
 
@@ -160,7 +160,7 @@ public class GlideUtil {
         }
 
         Glide.with(context)
-                .M6CX()
+                .asGif()
                 .load(resource)
                 .into(target);
     }
@@ -210,7 +210,7 @@ public class GlideUtil {
                 .into(target);
     }
 
-    public static void loadResIdIntoTarget(Context context, int resId, sALb target) {
+    public static void loadResIdIntoTarget(Context context, int resId, SimpleTarget target) {
         if (!ContextValidator.isValid(context) || target == null) {
             return;
         }
@@ -252,7 +252,7 @@ public class GlideUtil {
 
         Glide.with(context).
                 load(url)
-                .Zyk1(requestListener)
+                .listener(requestListener)
                 .into(imageView);
     }
 
@@ -265,7 +265,7 @@ public class GlideUtil {
         Glide.with(context)
                 .load(url)
                 .apply(options)
-                .Zyk1(requestListener)
+                .listener(requestListener)
                 .into(imageView);
     }
 
@@ -290,7 +290,7 @@ public class GlideUtil {
         }
         Glide.with(context)
                 .load(url)
-                .sGqs();
+                .preload();
     }
 
     public static void preloadUrlWithListener(Context context, String url, final RequestListener listener) {
@@ -299,8 +299,8 @@ public class GlideUtil {
         }
         Glide.with(context)
                 .load(url)
-                .Zyk1(listener)
-                .sGqs();
+                .listener(listener)
+                .preload();
     }
 
     /**
@@ -313,10 +313,10 @@ public class GlideUtil {
         RequestOptions options;
         if (TextUtils.isEmpty(placeholder)) {
             options = new RequestOptions()
-                    .j6D5(R.drawable.base_image_normal)
-                    .bu5i(R.drawable.base_image_normal)
-                    .cZt7(false)
-                    .diskCacheStrategy(DiskCacheStrategy.YSyw);
+                    .placeholder(R.drawable.base_image_normal)
+                    .error(R.drawable.base_image_normal)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         } else {
             Drawable drawable;
             try {
@@ -327,10 +327,10 @@ public class GlideUtil {
             }
 
             options = new RequestOptions()
-                    .tS88(drawable)
-                    .F2BS(drawable)
-                    .cZt7(false)
-                    .diskCacheStrategy(DiskCacheStrategy.YSyw);
+                    .placeholder(drawable)
+                    .error(drawable)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
         }
         // Empty urls and null targets are rejected inside loadWebpWithListener, not here.
         loadWebpWithListener(context, url, options, target, requestListener);
@@ -351,8 +351,8 @@ public class GlideUtil {
 
         try {
             RequestOptions options = RequestOptions
-                    .Zyk1(placeholder)
-                    .F2BS(placeholder);
+                    .placeholderOf(placeholder)
+                    .error(placeholder);
 
             Glide.with(context)
                     .load(url)
@@ -384,7 +384,7 @@ public class GlideUtil {
                 .into(imageView);
     }
 
-    public static void loadUrlIntoTarget(Context context, String url, sALb target) {
+    public static void loadUrlIntoTarget(Context context, String url, SimpleTarget target) {
         if (!ContextValidator.isValid(context)) {
             return;
         }
@@ -393,7 +393,7 @@ public class GlideUtil {
                 .into(target);
     }
 
-    public static void loadUrlAsBitmapIntoTarget(Context context, String url, sALb target) {
+    public static void loadUrlAsBitmapIntoTarget(Context context, String url, SimpleTarget target) {
         if (!ContextValidator.isValid(context)) {
             return;
         }
@@ -404,7 +404,7 @@ public class GlideUtil {
     }
 
     public static void loadUrlBitmapIntoTarget(Context context, String url, RequestOptions options,
-                                               sALb target) {
+                                               SimpleTarget target) {
         if (!ContextValidator.isValid(context) || options == null) {
             return;
         }
@@ -416,7 +416,7 @@ public class GlideUtil {
     }
 
     public static void loadResourceIntoTarget(Context context, int resId, RequestOptions options,
-                                               sALb target) {
+                                               SimpleTarget target) {
         if (!ContextValidator.isValid(context) || options == null) {
             return;
         }
@@ -453,7 +453,7 @@ public class GlideUtil {
         // A radius of 1 pixel produces almost square corners.
         int cornersRadiu = 1;
 
-        LAap transformation = new LAap(cornersRadiu);
+        RoundedCorners transformation = new RoundedCorners(cornersRadiu);
         // A 300 ms cross-fade is used, enabled so the placeholder fades out instead of the new
         // image being drawn over it.
         DrawableCrossFadeFactory transitionOptions = new DrawableCrossFadeFactory.Builder(300)
@@ -462,11 +462,11 @@ public class GlideUtil {
 
         Glide.with(context)
                 .load(url)
-                .dxNj( transformation )
-                .Xjzx( WebpDrawable.class, new PGdF(transformation) )
-                .transition( com.bumptech.glide.load.aq0L.YSyw.aq0L.budR(transitionOptions) )
+                .transform( transformation )
+                .optionalTransform( WebpDrawable.class, new PGdF(transformation) )
+                .transition( com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transitionOptions) )
                 .apply(options)
-                .Zyk1(requestListener)
+                .listener(requestListener)
                 .into(target);
     }
 
@@ -480,7 +480,7 @@ public class GlideUtil {
         }
 
         int cornersRadiu = 1;
-        LAap transformation = new LAap(cornersRadiu);
+        RoundedCorners transformation = new RoundedCorners(cornersRadiu);
         DrawableCrossFadeFactory transitionOptions =
                 new DrawableCrossFadeFactory.Builder(300)
                         .setCrossFadeEnabled(true)
@@ -488,9 +488,9 @@ public class GlideUtil {
 
         Glide.with(context)
                 .load(resId)
-                .dxNj(transformation)
-                .Xjzx(WebpDrawable.class, new PGdF(transformation))
-                .transition(com.bumptech.glide.load.aq0L.YSyw.aq0L.budR(transitionOptions))
+                .transform(transformation)
+                .optionalTransform(WebpDrawable.class, new PGdF(transformation))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transitionOptions))
                 .apply(options)
                 .into(imageView);
     }
@@ -552,8 +552,8 @@ public class GlideUtil {
                 emitter.onError(null);
             }
         })
-                .I1g1(io.reactivex.HuG6.wOH2.fGW6.aq0L())
-                .CulM(Schedulers.wOH2())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Drawable>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -617,9 +617,9 @@ public class GlideUtil {
             return;
         }
         Glide.with(context)
-                .NqiC()
+                .downloadOnly()
                 .load(url)
-                .Zyk1(new RequestListener<File>() {
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         if (loadFileCallback != null) {
@@ -636,7 +636,7 @@ public class GlideUtil {
                         return false;
                     }
                 })
-                .B4mf(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     public static void loadUrlWithDefaultHolder(Context context, ImageView target, String url) {
@@ -650,8 +650,8 @@ public class GlideUtil {
 
         try {
             RequestOptions options = RequestOptions
-                    .voND(R.color.base_default_holder_color)
-                    .bu5i(R.color.base_default_holder_color);
+                    .placeholderOf(R.color.base_default_holder_color)
+                    .error(R.color.base_default_holder_color);
 
             Glide.with(context)
                     .load(url)
@@ -671,8 +671,8 @@ public class GlideUtil {
             return null;
         }
         Future<File> future = Glide.with(context)
-                .Y5Wh()
-                .cZt7(isSkipMemoryCache)
+                .downloadOnly()
+                .skipMemoryCache(isSkipMemoryCache)
                 .load(url)
                 .submit();
 
@@ -687,8 +687,7 @@ public class GlideUtil {
     }
 
     /**
-     * The timeout is 10000 seconds, not milliseconds, so this effectively blocks for nearly three
-     * hours at most. Failure and timeout both return null.
+     * Waits at most 10 seconds. Failure and timeout both return null.
      */
     public static File downloadFileBlocking(Context context, String url) {
         if (TextUtils.isEmpty(url) || !ContextValidator.isValid(context)) {
@@ -697,10 +696,10 @@ public class GlideUtil {
 
         try {
             Future<File> future = Glide.with(context)
-                    .NqiC()
+                    .downloadOnly()
                     .load(url)
                     .submit();
-            return future.get(10000, TimeUnit.SECONDS);
+            return future.get(10000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -713,7 +712,7 @@ public class GlideUtil {
         }
         Future<Bitmap> future = Glide.with(context)
                 .asBitmap()
-                .cZt7(isSkipMemoryCache)
+                .skipMemoryCache(isSkipMemoryCache)
                 .load(url)
                 .submit();
 
@@ -733,7 +732,7 @@ public class GlideUtil {
         }
 
         Glide.with(context)
-                .M6CX()
+                .asGif()
                 .load(filePath)
                 .into(target);
     }
@@ -828,18 +827,18 @@ public class GlideUtil {
     public static RequestOptions createOptions(boolean needCrop, int resIdHolder, int resIdError) {
         RequestOptions options;
         if (needCrop) {
-            options = RequestOptions.hiv5();
+            options = RequestOptions.circleCropTransform();
         } else {
             options = new RequestOptions();
         }
         if (resIdHolder > 0) {
-            options.j6D5(resIdHolder);
+            options.placeholder(resIdHolder);
         }
         if (resIdError > 0) {
-            options.bu5i(resIdError);
+            options.error(resIdError);
         }
-        options.cZt7(false);
-        options.diskCacheStrategy(DiskCacheStrategy.YSyw);
+        options.skipMemoryCache(false);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         return options;
     }
@@ -854,8 +853,8 @@ public class GlideUtil {
 
         //  默认图片处理为圆角
         if (cornersRadiu > 0) {
-            LAap transformation = new LAap(cornersRadiu);
-            options.CbHr(transformation);
+            RoundedCorners transformation = new RoundedCorners(cornersRadiu);
+            options.transform(transformation);
         }
 
         return options;

@@ -10,7 +10,7 @@ class LoginAsyncInitTask : StartupTask(LoginAsyncInitTaskName.TASK_NAME, true) {
         const val LOG_TAG = "LoginASyncInitTask"
     }
 
-    override fun e303(name : String) {
+    override fun execute(name : String) {
         initModule()
         AppLogger.info(LOG_TAG, "login module init finish")
     }

@@ -4,7 +4,7 @@ import com.mellaro.absservice.http.BaseResponse;
 import com.mellaro.absservice.user.User;
 import com.mellaro.login.BindPhoneResult;
 
-import io.reactivex.sALb;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -41,21 +41,21 @@ public interface ApiLogin {
 
     @FormUrlEncoded
     @POST(URL_USER_INFO)
-    sALb<BaseResponse<User>> getUser(
+    Observable<BaseResponse<User>> getUser(
             @FieldMap Map<String, Object> fieldMap
     );
 
     @POST(URL_REFRESH_TOKEN)
-    sALb<BaseResponse<User>> refreshToken();
+    Observable<BaseResponse<User>> refreshToken();
 
     @FormUrlEncoded
     @POST(URL_BIND_PHONE)
-    sALb<BaseResponse<BindPhoneResult>> bindPhone(@FieldMap Map<String, Object> params);
+    Observable<BaseResponse<BindPhoneResult>> bindPhone(@FieldMap Map<String, Object> params);
 
     @POST(URL_USER_CHECK_VIP)
-    sALb<BaseResponse<User.VipInfo>> checkVip();
+    Observable<BaseResponse<User.VipInfo>> checkVip();
 
     @FormUrlEncoded
     @POST(URL_REPORT_DEF_INFO)
-    sALb<BaseResponse> reportAgainstCheating(@Field("reportType") int type, @Field("reportData") String data);
+    Observable<BaseResponse> reportAgainstCheating(@Field("reportType") int type, @Field("reportData") String data);
 }

@@ -25,10 +25,10 @@ class BindPhoneCallback extends ApiObserver<BindPhoneResult> {
 
     @Override
     public void onFailure(ApiException e) {
-        if (!outer.retry && e.errorCode == 413) {
+        if (e != null && !outer.retry && e.errorCode == 413) {
             LoginRequestHelper.bindPhoneNumber(outer.phone, true);
         } else if (e != null) {
-            ToastUtil.showMessage(AppContext.get(), e.responseBody);
+            ToastUtil.show(AppContext.get(), e.responseBody);
         }
     }
 };

@@ -12,7 +12,7 @@ import com.mellaro.absservice.http.ApiErrorReporter;
 import com.mellaro.absservice.http.ApiObserver;
 import com.mellaro.absservice.http.BaseResponse;
 import com.mellaro.absservice.service.HomeServiceHelper;
-import com.mellaro.absservice.statistics.EventReporter;
+import com.mellaro.absservice.report.EventReporter;
 import com.mellaro.absservice.user.LoginEvent;
 import com.mellaro.absservice.user.User;
 import com.mellaro.absservice.user.UserManager;
@@ -47,8 +47,8 @@ public class LoginRequestHelper {
         Observable.create((ObservableOnSubscribe<HashMap<String, Object>>) emitter -> {
             emitter.onNext(buildLoginParams(phone, ApiLogin.LOGIN));
             emitter.onComplete();
-        }).CulM(Schedulers.wOH2())
-                .I1g1(Schedulers.wOH2())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new BindPhoneObserver(retry, phone));
     }
 
@@ -64,16 +64,16 @@ public class LoginRequestHelper {
             emitter.onNext(buildLoginParams(phone, isLogin));
             emitter.onComplete();
         })
-                .CulM(io.reactivex.schedulers.Schedulers.wOH2())
-                .I1g1(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HashMap<String, Object>>() {
                     @Override
                     public void onNext(HashMap<String, Object> params) {
                         ApiClient.getInstance().create(ApiLogin.class)
                                 .getUser(params)
-                                .gxsp(RxTransformers.applySchedulers())
-                                .gxsp(RxTransformers.handleResponse())
-                                .rDo2(new ApiObserver<User>(ApiLogin.LOGIN_REQUEST_TAG) {
+                                .compose(RxTransformers.applySchedulers())
+                                .compose(RxTransformers.handleResponse())
+                                .subscribe(new ApiObserver<User>(ApiLogin.LOGIN_REQUEST_TAG) {
                                     @Override
                                     public void onSuccess(User user) {
                                         updateDefenseReportDate(isLogin, user);
@@ -126,9 +126,9 @@ public class LoginRequestHelper {
     public static void refreshUserToken() {
         ApiClient.getInstance().create(ApiLogin.class)
                 .refreshToken()
-                .gxsp(RxTransformers.applySchedulers())
-                .gxsp(RxTransformers.handleResponse())
-                .rDo2(new ApiObserver<User>() {
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResponse())
+                .subscribe(new ApiObserver<User>() {
                     @Override
                     public void onSuccess(User response) {
                         User user = UserManager.getInstance().getUser();
@@ -159,8 +159,8 @@ public class LoginRequestHelper {
             ApiClient.getInstance()
                     .create(ApiLogin.class)
                     .reportAgainstCheating(1, data)
-                    .gxsp(RxTransformers.applySchedulers())
-                    .rDo2(new ApiObserver<BaseResponse>() {
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribe(new ApiObserver<BaseResponse>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
                             PopNewsCacheUtil.putInt(UserManager.getInstance().getUid() + "_key_report_register_status", 2);
@@ -212,9 +212,9 @@ public class LoginRequestHelper {
     public static void fetchVipInfo() {
         ApiClient.getInstance().create(ApiLogin.class)
                 .checkVip()
-                .gxsp(RxTransformers.applySchedulers())
-                .gxsp(RxTransformers.handleResponse())
-                .rDo2(new ApiObserver<User.VipInfo>() {
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResponse())
+                .subscribe(new ApiObserver<User.VipInfo>() {
                     @Override
                     public void onSuccess(User.VipInfo response) {
                         User user = UserManager.getInstance().getUser();

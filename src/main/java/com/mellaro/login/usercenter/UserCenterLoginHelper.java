@@ -7,18 +7,18 @@ import android.text.TextUtils;
 import com.light2345.commonlib.util.ContextUtil;
 import com.mellaro.absservice.common.VipDefaults;
 import com.mellaro.absservice.service.LoginServiceHelper;
-import com.mellaro.absservice.statistics.EventReporter;
+import com.mellaro.absservice.report.EventReporter;
 import com.mellaro.absservice.user.LoginCallback;
 import com.mellaro.absservice.user.UserInfoChangedEvent;
 import com.mellaro.absservice.user.UserManager;
 import com.mellaro.absservice.utils.PropEvent;
-import com.mellaro.analytics.EventBusUtil;
+import com.mellaro.common.EventBusUtil;
 import com.mellaro.analytics.ToastUtil;
-import com.mellaro.baseservice.arouter.ArouterBuilder;
-import com.mellaro.baseservice.arouter.ArouterNavigator;
+import com.mellaro.baseservice.arouter.RouteBuilder;
+import com.mellaro.baseservice.arouter.RouterManager;
 import com.mellaro.http.HttpManager;
 import com.mellaro.login.R;
-import com.mellaro.login.helper.LoginPhoneHelper;
+import com.mellaro.login.request.ApiLogin;
 import com.mellaro.login.request.LoginRequestHelper;
 import com.zendevan.UserCenterSDK;
 import com.zendevan.callback.ILoginCallBack;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * arrives.
  */
 public class UserCenterLoginHelper {
-    protected LoginPhoneHelper loginRequestHelper;
+    protected LoginRequestHelper loginRequestHelper;
     private Context appContext;
 
     /**
@@ -46,7 +46,7 @@ public class UserCenterLoginHelper {
             return;
         }
         EventBusUtil.register(this);
-        loginRequestHelper = new LoginPhoneHelper();
+        loginRequestHelper = new LoginRequestHelper();
         appContext = context.getApplicationContext();
     }
 
@@ -61,7 +61,7 @@ public class UserCenterLoginHelper {
         if (user != null) {
             final String phone = user.getPhone();
             if (TextUtils.isEmpty(cookie)) {
-                ToastUtil.showToast(appContext, R.string.common_login_fail);
+                ToastUtil.show(appContext, R.string.common_login_fail);
                 return;
             }
             DataUtil.setStringToSharedPre(appContext, "Cookie", cookie);
@@ -72,7 +72,7 @@ public class UserCenterLoginHelper {
             UserManager.getInstance().setCookie(cookie);
             if (loginRequestHelper != null) {
                 // The phone value may be empty here, because only the cookie was required above.
-                loginRequestHelper.loginWithPhone(phone, new LoginRequestHelper.LoginRequestCallback() {
+                LoginRequestHelper.loginWithPhone(phone, ApiLogin.LOGIN, new LoginRequestHelper.LoginRequestCallback() {
                     @Override
                     public void onSuccess() {
                     }
@@ -112,15 +112,15 @@ public class UserCenterLoginHelper {
             @Override
             public void onProtocolClick(String title) {//服务协议回调
                 Bundle bundle = new Bundle();
-                bundle.putString("webview_url", VipDefaults.getProtocolUrl());
-                ArouterNavigator.getInstance().navigate(ArouterBuilder.create().with(appContext).setPath("/webView/activity").withExtras(bundle).build());
+                bundle.putString("webview_url", VipDefaults.getUserProtocolUrl());
+                RouterManager.getInstance().navigate(RouteBuilder.create().context(appContext).path("/webView/activity").extras(bundle).build());
             }
 
             @Override
             public void onPrivacyClick(String title) {//隐私政策回调
                 Bundle bundle = new Bundle();
-                bundle.putString("webview_url", VipDefaults.getPrivacyUrl());
-                ArouterNavigator.getInstance().navigate(ArouterBuilder.create().with(appContext).setPath("/webView/activity").withExtras(bundle).build());
+                bundle.putString("webview_url", VipDefaults.getPrivacyPolicyUrl());
+                RouterManager.getInstance().navigate(RouteBuilder.create().context(appContext).path("/webView/activity").extras(bundle).build());
             }
 
             @Override
@@ -129,7 +129,7 @@ public class UserCenterLoginHelper {
                 bundle.putString("webview_title", protocolName);
                 // The operator protocol URL is used as the router path itself, not as a
                 // webview_url extra.
-                ArouterNavigator.getInstance().navigate(ArouterBuilder.create().with(appContext).setPath(protocolUrl).withExtras(bundle).build());
+                RouterManager.getInstance().navigate(RouteBuilder.create().context(appContext).path(protocolUrl).extras(bundle).build());
             }
 
             @Override

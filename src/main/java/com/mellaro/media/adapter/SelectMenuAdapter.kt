@@ -76,7 +76,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
 
     private fun clearItem(position: Int) {
         var i = position
-        if (i >= mData.size) {
+        if (i < 0 || i >= mData.size) {
             return
         }
 
@@ -139,6 +139,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
     }
 
     fun clearCurrentPath() {
+        if (mCurrentSelectPosition !in mData.indices) return
         mData[mCurrentSelectPosition].path = null
         notifyDataSetChanged()
     }
@@ -228,7 +229,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
                     if (isSelected) {
                         deleteByPath(path)
                     } else {
-                        ToastUtil.showToast(application, "")
+                        ToastUtil.show(application, com.zone.ve.R.string.select_media_repeat)
                     }
                     return false
                 }
@@ -276,7 +277,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val bottomViewHolder: BottomMenuViewHolder? = viewHolder as? BottomMenuViewHolder
-        viewHolder.isRecyclable = false
+        viewHolder.setIsRecyclable(false)
 
         var isSelAnimPos = false
         if (mSelAnimPosition >= 0 && mSelAnimPosition < mData.size) {
@@ -287,7 +288,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
         if (bottomViewHolder != null && bottomViewHolder.itemView != null) {
             bottomViewHolder.itemView.setOnClickListener { view ->
                 bottomViewHolder.onClick(view)
-                if (position > itemCount) {
+                if (position >= itemCount) {
                     return@setOnClickListener
                 }
                 val path: String = mData[position].path ?: return@setOnClickListener

@@ -20,14 +20,14 @@ public class MediaImageLoader {
      */
     public static void loadThumbnail(ImageView ivMedia, String path, int size) {
         RequestOptions options = new RequestOptions()
-                .aq0L()
-                .j6D5(R.mipmap.icon_photo_empty)
-                .diskCacheStrategy(DiskCacheStrategy.wOH2);
+                .centerCrop()
+                .placeholder(R.mipmap.icon_photo_empty)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
         Glide.with(AppContext.getApplication())
                 .load(path)
                 .apply(options)
-                .wNpj(size)
+                .override(size)
                 .into(ivMedia);
     }
 
@@ -37,13 +37,13 @@ public class MediaImageLoader {
      */
     public static void loadBitmap(ImageView ivMedia, String path) {
         RequestOptions options = new RequestOptions()
-                .aq0L()
-                .D2Tv()
-                .j6D5(R.mipmap.icon_photo_empty)
-                .diskCacheStrategy(DiskCacheStrategy.YSyw);
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.mipmap.icon_photo_empty)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(AppContext.getApplication())
-                .wOH2()
+                .asBitmap()
                 .load(path)
                 .apply(options)
                 .into(ivMedia);

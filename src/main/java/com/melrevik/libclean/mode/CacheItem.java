@@ -17,4 +17,8 @@ public class CacheItem extends BaseItem {
     public String name;
 
     public boolean system;
+
+    public String tip;
+
+    public String packageName;
 }

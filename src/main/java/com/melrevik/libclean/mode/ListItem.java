@@ -12,4 +12,6 @@ public class ListItem extends BaseItem {
     public Integer code;
 
     public String label;
+
+    public String packageName;
 }

@@ -21,4 +21,10 @@ public class ScanFileItem extends BaseItem {
 
     public int type;
 
+    public int fileCount;
+
+    public String tip;
+
+    public String packageName;
+
 }

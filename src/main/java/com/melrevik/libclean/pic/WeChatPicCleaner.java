@@ -50,7 +50,7 @@ public class WeChatPicCleaner extends TencentCleanBase {
                          BasePicScan screenShotScan,
                          SimilarPicScan similarPicScan){
         PicScan scan = new PicScan(garbageScan,picScan,screenShotScan,similarPicScan);
-        scan.setScanListener(scanListener);
+        scan.setProcessListener(scanListener);
         scan.scan();
     }
 

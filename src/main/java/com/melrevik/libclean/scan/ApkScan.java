@@ -177,6 +177,9 @@ public class ApkScan {
         apk.size = file.length();
         apk.sizeText = SizeFormatter.format(apk.size);
         apk.path = file_path;
+        apk.filePath = file_path;
+        apk.dirPath = file.getParent() + File.separator;
+        apk.fileName = file.getName();
         apk.lastModified = file.lastModified();
 
         AppInfo app_info = StringHelper.getApkInfo(AppContextHolder.getContext(), file_path);
@@ -200,7 +203,7 @@ public class ApkScan {
             }
             apk.versionCode = app_info.getVersionCode();
 
-            DataCenter data_center = DataCenter.getInstance();
+            DataCenter data_center = DataCenter.getInstance(AppContextHolder.getContext());
             if (data_center.isInstalled(apk.packageName)) {
                 // Installed packages are keyed by package name, so copies of one app share an id;
                 // others are keyed by file path.
@@ -381,7 +384,7 @@ public class ApkScan {
                             if (isFinished || realFreeThread == 0) {
                                 ThreadPoolExecutor realExecutor = executor;
                                 if (realExecutor != null && !realExecutor.isShutdown()) {
-                                    executor.shutdownNow();
+                                    realExecutor.shutdownNow();
                                     notifyScanEnd();
                                     if (isWait) {
                                         synchronized (waitLock) {
@@ -393,12 +396,12 @@ public class ApkScan {
                         }
                 );
             }
-            // Blocking wait until a task or a later start notifies; if the end was notified before
-            // wait begins, the caller stays blocked.
+            // Blocking wait until a task or a later start notifies; the check is made under waitLock,
+            // so an end that comes before the wait is seen and not waited for.
             if (isWait) {
-                ThreadPoolExecutor realExecutor = executor;
-                if (realExecutor != null && !realExecutor.isShutdown()) {
-                    synchronized (waitLock) {
+                synchronized (waitLock) {
+                    ThreadPoolExecutor realExecutor = executor;
+                    if (realExecutor != null && !realExecutor.isShutdown()) {
                         waitLock.wait();
                     }
                 }

@@ -128,11 +128,11 @@ public class CacheJunkScanner extends JunkScanner {
                         }
                     }
                     // 缓存按照应用分组，一个应用为1组
-                    if (subItems.size() > 0) {
+                    if (subSum > 0) {
                         scannedSize += subSum;
                         if (!calcSizeOnly) {
                             CacheItem group = new CacheItem();
-                            group.items = subItems;
+                            group.children = subItems;
                             group.level = 1;
                             group.size = subSum;
                             group.tip = tip;
@@ -167,7 +167,7 @@ public class CacheJunkScanner extends JunkScanner {
         long subSum;
         List<BaseItem> subItems = null;
         CacheItem fileItem;
-        Collection<InstalledAppInfo> apps = DataCenter.getInstance()
+        Collection<InstalledAppInfo> apps = DataCenter.getInstance(AppContextHolder.getContext())
                 .getInstalledApps().values();
         HashMap<String, ScanFileItem> scanFileItems = new HashMap<>();
 
@@ -274,7 +274,7 @@ public class CacheJunkScanner extends JunkScanner {
                     scannedSize += subSum;
                     if (!calcSizeOnly) {
                         fileItem = new CacheItem();
-                        fileItem.items = subItems;
+                        fileItem.children = subItems;
                         fileItem.level = 1;
                         // A group starts selected (level 1) and drops to 0 if any child is
                         // unselected. Only fully selected groups add to selectedSize.
@@ -307,12 +307,10 @@ public class CacheJunkScanner extends JunkScanner {
         }
     }
 
-    private int scanWechatAccounts(String path, String fileName, String desc,
+    private long scanWechatAccounts(String path, String fileName, String desc,
                                    int proposal, boolean calcSizeOnly, String appName, String packageName,
                                    List<BaseItem> subItems, HashMap<String, ScanFileItem> scanFileItems) {
-        // The sizes are accumulated as an int although getFileSize returns long. A total above
-        // Integer.MAX_VALUE wraps around.
-        int size = 0;
+        long size = 0;
         if (WechatDirs.dirNames == null || subItems == null || scanFileItems == null) {
             return 0;
         }
@@ -401,12 +399,12 @@ public class CacheJunkScanner extends JunkScanner {
             fileItem.description = name;
             fileItem.extraText = appName;
             fileItem.packageName = packageName;
-            fileItem.filePaths = new ArrayList<String>();
+            fileItem.paths = new ArrayList<String>();
             subItems.add(fileItem);
             scanFileItems.put(name, fileItem);
         }
 
-        fileItem.filePaths.add(realPath);
+        fileItem.paths.add(realPath);
     }
 
     private void updateGroupStates() {
@@ -428,7 +426,7 @@ public class CacheJunkScanner extends JunkScanner {
         if (item == null) {
             return;
         }
-        final List<BaseItem> childItems = item.items;
+        final List<BaseItem> childItems = item.children;
         if (childItems != null && childItems.size() > 0) {
             // The first child's level picks the branch. Level 2 means the children are mixed, 1
             // means all are selected and 0 means none are. An empty child list leaves the level
@@ -469,7 +467,7 @@ public class CacheJunkScanner extends JunkScanner {
 
     @Override
     public ScanItemGroup createResult() {
-        return null;
+        return buildResult(null);
     }
 
     @Override
@@ -485,13 +483,13 @@ public class CacheJunkScanner extends JunkScanner {
                 item = (CacheItem) i;
                 // The synthetic system-cache group is counted by its own level and total size, not
                 // per child. This matches how buildResult inserts it.
-                if ("com.android.system.cache".equals(item.packageName)) {
+                if (CacheItem.SYSTEM_CACHE_DIR.equals(item.packageName)) {
                     if (item.getLevel() == 1) {
                         size += item.size;
                     }
                     continue;
                 }
-                childs = item.items;
+                childs = item.children;
                 for (BaseItem child : childs) {
                     if (child != null && child.getLevel() == 1) {
                         size += child.size;
@@ -515,7 +513,7 @@ public class CacheJunkScanner extends JunkScanner {
             systemItem.size = subScanner.scannedSize;
             systemItem.tip = "建议清理";
             systemItem.extraText = "系统缓存";
-            systemItem.packageName = "com.android.system.cache";
+            systemItem.packageName = CacheItem.SYSTEM_CACHE_DIR;
             // Only ScanFileItem pairs are ordered, largest first. Any other pair compares equal,
             // so non-file items keep their relative order under the stable sort.
             Collections.sort(subScanner.items, new Comparator<BaseItem>() {
@@ -535,7 +533,7 @@ public class CacheJunkScanner extends JunkScanner {
                     return 0;
                 }
             });
-            systemItem.items = subScanner.items;
+            systemItem.children = subScanner.items;
             if (null != items) {
                 // The system-cache group is inserted at index 0 so it is listed first. Its size
                 // goes into the group total through systemCacheSize, not into this scanner's

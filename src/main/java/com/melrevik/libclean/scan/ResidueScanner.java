@@ -26,7 +26,7 @@ public class ResidueScanner extends JunkScanner {
             return false;
         }
 
-        for (InstalledAppInfo info : DataCenter.getInstance().getInstalledApps().values()) {
+        for (InstalledAppInfo info : DataCenter.getInstance(AppContextHolder.getContext()).getInstalledApps().values()) {
             if (packageName.equals(info.packageName)) {
                 return true;
             }
@@ -51,8 +51,8 @@ public class ResidueScanner extends JunkScanner {
             residue = residueMap.get(index);
         } else {
             residue = new ListItem();
-            residue.id = index;
-            residue.paths = new ArrayList<String>();
+            residue.code = index;
+            residue.values = new ArrayList<String>();
             residue.level = 1;
             residueMap.put(index, residue);
         }
@@ -61,16 +61,16 @@ public class ResidueScanner extends JunkScanner {
             residue.size += size;
             residue.packageName = packageName;
             residue.extraText = appName;
-            residue.paths.add(filePath);
+            residue.values.add(filePath);
         }
     }
 
     @Override
-    public com.melrevik.libclean.mode.ScanItemGroup buildResult() {
+    public com.melrevik.libclean.mode.ScanItemGroup createResult() {
         if (items != null && items.size() > 0) {
             com.melrevik.libclean.mode.ScanItemGroup category = new com.melrevik.libclean.mode.ScanItemGroup();
             category.setPath(uninstallResidueTitle);
-            category.setTotalSize(totalSize);
+            category.setTotalSize(scannedSize);
             category.setItems(items);
             return category;
         }
@@ -79,11 +79,11 @@ public class ResidueScanner extends JunkScanner {
     }
 
     @Override
-    protected void runScan(boolean onlyMeasure) {
+    protected void scanAll(boolean onlyMeasure) {
         try {
             // The database is opened lazily and kept for later scans.
             if (database == null) {
-                database = new PicDbHelper().openDatabase();
+                database = new PicDbHelper().getDatabase();
             }
 
             scanResidueDatabase(onlyMeasure);
@@ -91,7 +91,7 @@ public class ResidueScanner extends JunkScanner {
         }
 
         // Runs even if the scan threw, so the stage always moves on.
-        setStage(6);
+        setProgress(6);
     }
 
     public void scanResidueDatabase(boolean onlyMeasure) {
@@ -105,19 +105,19 @@ public class ResidueScanner extends JunkScanner {
             // A handle closed elsewhere is reopened, not reused.
             if (!database.isOpen()) {
                 database = null;
-                database = new PicDbHelper().openDatabase();
+                database = new PicDbHelper().getDatabase();
             }
 
             cursor = database.rawQuery("select * from residue_table", null);
             HashMap<Integer, ListItem> residueMap = new HashMap<Integer, ListItem>();
             while (cursor != null && cursor.moveToNext()) {
                 // Stopping here returns before any item is published, so a cancelled scan adds no
-                // items, though totalSize may already include some rows.
+                // items, though scannedSize may already include some rows.
                 if (!running) return;
 
-                String shortResiduePath = PicDbHelper.decodeValue(cursor.getString(cursor.getColumnIndex("encrypted_file_path")));
-                String appName = PicDbHelper.decodeValue(cursor.getString(cursor.getColumnIndex("app_name")));
-                String packageName = PicDbHelper.decodeValue(cursor.getString(cursor.getColumnIndex("package")));
+                String shortResiduePath = PicDbHelper.decrypt(cursor.getString(cursor.getColumnIndex("encrypted_file_path")));
+                String appName = PicDbHelper.decrypt(cursor.getString(cursor.getColumnIndex("app_name")));
+                String packageName = PicDbHelper.decrypt(cursor.getString(cursor.getColumnIndex("package")));
                 int index = cursor.getInt(cursor.getColumnIndex("pck_name_id"));
 
                 // Rows missing a name or package are skipped even if the path exists.
@@ -131,30 +131,30 @@ public class ResidueScanner extends JunkScanner {
                 }
 
                 String residuePath;
-                // Stored paths are relative. The SD-card prefix is tried before the data prefix,
+                // Stored paths are relative. The primary SD card is tried before the secondary one,
                 // and a row matching neither is skipped.
-                if (hasPrefix(sdcardPrefix, shortResiduePath)) {
-                    residuePath = sdcardPrefix + shortResiduePath;
-                } else if (hasPrefix(dataPrefix, shortResiduePath)){
-                    residuePath = dataPrefix + shortResiduePath;
+                if (existsIn(primaryRoot, shortResiduePath)) {
+                    residuePath = primaryRoot + shortResiduePath;
+                } else if (existsIn(secondaryRoot, shortResiduePath)){
+                    residuePath = secondaryRoot + shortResiduePath;
                 } else {
                     continue;
                 }
 
-                long size = sizeOf(residuePath);
+                long size = getFileSize(residuePath);
                 // A missing or empty path gives size 0 and is not listed.
                 if (size == 0) {
                     continue;
                 }
 
-                totalSize += size;
+                scannedSize += size;
 
-                // Measure-only mode counts toward totalSize but not categorySize, and builds no
+                // Measure-only mode counts toward scannedSize but not selectedSize, and builds no
                 // items.
                 if (onlyMeasure) {
                     continue;
                 } else {
-                    categorySize += size;
+                    selectedSize += size;
                 }
 
                 addResidue(residuePath, index, residueMap, size, appName, packageName);
@@ -188,7 +188,7 @@ public class ResidueScanner extends JunkScanner {
      * Sums only ListItem entries at level 1.
      */
     @Override
-    public long getTotalSize() {
+    public long getSelectedSize() {
         long totalSize = 0;
         if (items != null && items.size() > 0) {
             for (BaseItem item : items) {
@@ -205,7 +205,7 @@ public class ResidueScanner extends JunkScanner {
     }
 
     @Override
-    protected void resetCache() {
-        provider = new ScanProvider(AppContextHolder.get()).load();
+    protected void initData() {
+        provider = new ScanProvider(AppContextHolder.getContext()).load();
     }
 }

@@ -41,10 +41,10 @@ public class UnusedApkScanner extends JunkScanner {
                 // downgraded to 4 here and is then counted below.
                 recordApk(apkInfo);
 
-                int level = apkInfo.type;
-                // Types 6 and 7 never add to totalSize or items.
+                int level = apkInfo.status;
+                // Types 6 and 7 never add to scannedSize or items.
                 if (level != 6 && level != 7) {
-                    totalSize += apkInfo.size;
+                    scannedSize += apkInfo.size;
                     // In measure-only mode just the size is added up; no items are built.
                     if (!onlyMeasure) {
                         items.add(wrapApk(apkInfo));
@@ -69,7 +69,7 @@ public class UnusedApkScanner extends JunkScanner {
         });
 
         apkScanner.start(true);
-        setStage(3);
+        setProgress(3);
     }
 
     /**
@@ -94,8 +94,8 @@ public class UnusedApkScanner extends JunkScanner {
         if (!apkByKey.containsKey(key)) {
             apkByKey.put(key, apkInfo);
         } else {
-            if (apkInfo.type > 4) {
-                apkInfo.type = 4;
+            if (apkInfo.status > 4) {
+                apkInfo.status = 4;
             }
         }
     }
@@ -133,7 +133,7 @@ public class UnusedApkScanner extends JunkScanner {
                         continue;
                     }
 
-                    switch (apkInfo.type) {
+                    switch (apkInfo.status) {
                         case 1:
                             apkList1.add(apkItem);
                             break;
@@ -205,7 +205,7 @@ public class UnusedApkScanner extends JunkScanner {
     }
 
     /**
-     * Types 1 to 5 are selectable (level 1) and count toward categorySize. Types 6 and 7 only get
+     * Types 1 to 5 are selectable (level 1) and count toward selectedSize. Types 6 and 7 only get
      * a description. Any other type is returned without a level or description.
      */
     private BaseItem wrapApk(ApkInfo apkInfo) {
@@ -218,37 +218,37 @@ public class UnusedApkScanner extends JunkScanner {
         item.size = apkInfo.size;
         item.extraText = apkInfo.filePath;
 
-        switch (apkInfo.type) {
+        switch (apkInfo.status) {
             case 1:
                 item.setLevel(1);
-                categorySize += item.size;
-                apkInfo.description= AppContextHolder.get().getString(R.string.old_version_apk);
+                selectedSize += item.size;
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.old_version_apk);
                 break;
             case 2:
                 item.setLevel(1);
-                categorySize += item.size;
-                apkInfo.description= AppContextHolder.get().getString(R.string.already_install_apk);
+                selectedSize += item.size;
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.already_install_apk);
                 break;
             case 3:
                 item.setLevel(1);
-                categorySize += item.size;
-                apkInfo.description= AppContextHolder.get().getString(R.string.broken_apk);
+                selectedSize += item.size;
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.broken_apk);
                 break;
             case 4:
                 item.setLevel(1);
-                categorySize += item.size;
-                apkInfo.description= AppContextHolder.get().getString(R.string.duplicate_apk);
+                selectedSize += item.size;
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.duplicate_apk);
                 break;
             case 5:
                 item.setLevel(1);
-                categorySize += item.size;
-                apkInfo.description= AppContextHolder.get().getString(R.string.uninstall_old_apk);
+                selectedSize += item.size;
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.uninstall_old_apk);
                 break;
             case 6:
-                apkInfo.description= AppContextHolder.get().getString(R.string.uninstall_new_apk);
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.uninstall_new_apk);
                 break;
             case 7:
-                apkInfo.description= AppContextHolder.get().getString(R.string.new_version_apk);
+                apkInfo.description= AppContextHolder.getContext().getString(R.string.new_version_apk);
                 break;
             default:
                 break;
@@ -258,12 +258,12 @@ public class UnusedApkScanner extends JunkScanner {
     }
 
     @Override
-    public com.melrevik.libclean.mode.ScanItemGroup buildResult() {
+    public com.melrevik.libclean.mode.ScanItemGroup createResult() {
         // An empty result returns null instead of an empty group.
         if (items != null && items.size() > 0) {
             com.melrevik.libclean.mode.ScanItemGroup category = new com.melrevik.libclean.mode.ScanItemGroup();
             category.setPath(unusedApkTitle);
-            category.setTotalSize(totalSize);
+            category.setTotalSize(scannedSize);
             category.setItems(items);
             return category;
         }
@@ -272,15 +272,15 @@ public class UnusedApkScanner extends JunkScanner {
     }
 
     @Override
-    protected void runScan(boolean onlyMeasure) {
+    protected void scanAll(boolean onlyMeasure) {
         startScan(onlyMeasure);
     }
 
     /**
-     * Counts only items at level 1, so this can differ from totalSize.
+     * Counts only items at level 1, so this can differ from scannedSize.
      */
     @Override
-    public long getTotalSize() {
+    public long getSelectedSize() {
         long totalSize = 0;
         if (items != null && items.size() > 0) {
             for (BaseItem item : items) {
@@ -294,14 +294,14 @@ public class UnusedApkScanner extends JunkScanner {
     }
 
     @Override
-    protected void resetCache() {
+    protected void initData() {
         // Clearing the map lets packages from an earlier run be treated as new, not as repeats.
         try {
             apkByKey.clear();
         } catch (Exception ignore) {
         }
 
-        provider = new ScanProvider(AppContextHolder.get()).load();
+        provider = new ScanProvider(AppContextHolder.getContext()).load();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class AssetDecoder {
             inputStream.read(dst, 0, dst.length);
             String result;
             result = bytesToHex(dst);
-            return Integer.parseInt(result);
+            return Integer.parseInt(result, 16);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

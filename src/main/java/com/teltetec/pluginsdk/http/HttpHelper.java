@@ -12,7 +12,7 @@ import com.teltetec.pluginsdk.http.cookie.PersistentCookieJar;
 import com.teltetec.pluginsdk.http.cookie.store.MemoryCookieStore;
 
 import com.teltetec.pluginsdk.http.utils.UserAgents;
-import com.teltetec.pluginsdk.plugin.PluginManager2;
+import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.utils.AppInfoUtils;
 import com.teltetec.pluginsdk.utils.DebugLog;
 import com.teltetec.pluginsdk.utils.PreferenceUtils;
@@ -349,7 +349,7 @@ public class HttpHelper {
      * 检测网络开关是否打开或者连接
      */
     public static boolean isNetworkAvailable() {
-        Context context = PluginManager2.getInstance().getContext();
+        Context context = PluginManager.getInstance().getContext();
         if (context == null) {
             return false;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.teltetec.pluginsdk.PluginEventListener;
+import com.teltetec.pluginsdk.PluginTaskQueue;
 import com.teltetec.pluginsdk.config.SdkBuildConfig;
 import com.teltetec.pluginsdk.decode.AssetDecoder;
 import com.teltetec.pluginsdk.plugin.PluginManager;
@@ -502,6 +503,7 @@ public class PluginLoader {
                                     @Override
                                     public void run() {
                                         callback.attach(plugin);
+                                        PluginTaskQueue.getInstance().runPending();
                                     }
                                 });
                             }
@@ -605,6 +607,7 @@ public class PluginLoader {
                 }
             } catch (Exception e) {
                 StatisticsReporter.reportPluginError(e);
+                callback.start();
             }
         }
     }

@@ -177,13 +177,13 @@ public final class CloudSdk {
             final PluginClient client = PluginManager.registerPlugin(
                     Project.getSdkCreator()
                             .setAppKey("YOUR_APP_KEY")
-                            .setName("cloudAds")
+                            .setFileName("cloudAds")
                             .setPackageName("com.zalbevan.adware")
                             .setChannel(channel)
-                            .setPluginVersionCode(90800)
-                            .setPluginVersionName("9.08.00")
-                            .setSdkVersionCode(30800)
-                            .setSdkVersionName("3.8.0")
+                            .setInternalPatchVersionCode(90800)
+                            .setInternalPatchVersionName("9.08.00")
+                            .setHostVersionCode(30800)
+                            .setHostVersionName("3.8.0")
                             .build());
             client.setOnStatisticListener(new PluginStatisticListener(channel));
             // The client default is kept unless setUsePackageCache was called before init.

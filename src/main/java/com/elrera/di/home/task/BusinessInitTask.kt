@@ -1,5 +1,6 @@
 package com.elrera.di.home.task
 
+import android.app.Activity
 import com.zalbevan.shell.activity.holder.CloudTranslucentFragmentActivity
 import com.mellaro.analytics.AppLogger
 import com.mellaro.baseservice.base.startup.task.StartupTask
@@ -23,7 +24,7 @@ class BusinessInitTask : StartupTask(TaskNames.businessInitTask, async = false) 
      * instead of making a second call.
      */
     private fun registerActivities() {
-        val set = HashSet<Class<*>>()
+        val set = HashSet<Class<out Activity>>()
         set.add(CloudTranslucentFragmentActivity::class.java)
         StatisticsUtil.setActivityBlackList(set)
     }

@@ -30,6 +30,9 @@ import org.json.JSONObject;
  */
 public class PluginUpgradeChecker {
 
+    /** Host of the update server (a setting; "host" or "host:port"). */
+    public static String serverHost = "update.app.vendor.example";
+
     private static String wlbUid = "";
     private static String wlbUuid = "";
 
@@ -42,7 +45,7 @@ public class PluginUpgradeChecker {
                     .append(env)
                     .append(".vendor.example");
         } else {
-            apiUrl.append("update.app.vendor.example");
+            apiUrl.append(serverHost);
         }
         apiUrl.append("/server/api3/NormalDiffApiV3");
         return apiUrl.toString();

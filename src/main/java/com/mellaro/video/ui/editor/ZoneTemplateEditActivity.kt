@@ -30,6 +30,7 @@ import com.mellaro.analytics.ObtainedPoints
 import com.mellaro.baseservice.base.ActivityStack
 import com.mellaro.baseservice.base.Router
 import com.mellaro.baseservice.utils.ThreadPoolManager
+import com.mellaro.media.MediaConstants
 import com.mellaro.media.lifecycle.ActivityRegistry
 import com.mellaro.media.ui.SelectMediaActivity
 import com.mellaro.media.utils.MediaLaunchConfig
@@ -150,10 +151,10 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // Code 2000 is the media picker started in pickMedia. The file extension decides whether the
+    // requestCodeReplace is the media picker started in pickMedia. The file extension decides whether the
     // pick is applied as an image right away or sent to the clip screen first.
-    if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
-      val path = data?.getStringExtra("path")
+    if (requestCode == MediaConstants.requestCodeReplace && resultCode == Activity.RESULT_OK) {
+      val path = data?.getStringExtra(MediaConstants.picturePathKey)
       if (TextUtils.isEmpty(path)) {
         return
       }
@@ -252,11 +253,11 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
       putString("from", ZoneTemplateEditActivity::class.java.simpleName)
       putBoolean("singleMediaPick", true)
       putSerializable("TemplateEntity", template)
-      // The picker takes 0 for video mode and 2 otherwise. This screen never changes mediaType
-      // from video, so it always sends 0.
-      putInt("MediaType", if (mediaType == MEDIA_TYPE_VIDEO) 0 else 2)
+      // Video mode lets the picker show photos and videos (typeNone: no filter), image mode only
+      // photos. This screen never changes mediaType from video, so it always sends typeNone.
+      putInt(MediaConstants.mediaTypeKey, if (mediaType == MEDIA_TYPE_VIDEO) MediaConstants.typeNone else MediaConstants.typeImage)
     }
-    Router.getInstance().startActivityForResult(this, SelectMediaActivity::class.java, bundle, 2000)
+    Router.getInstance().startActivityForResult(this, SelectMediaActivity::class.java, bundle, MediaConstants.requestCodeReplace)
   }
 
   override fun decodeBitmap(): Boolean {
@@ -389,7 +390,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
           null
         }
         emit(model)
-      }.flowOn(Dispatchers.aq0L()).collectLatest { initTemplateModel ->
+      }.flowOn(Dispatchers.IO).collectLatest { initTemplateModel ->
         if (initTemplateModel != null) {
           templateModel = initTemplateModel
           thumbAdapter?.setData(initTemplateModel)
@@ -451,7 +452,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
   }
 
   private fun reportEvent(pageName: String, position: String, actionId: String, template: ITemplateEntity? = null) {
-    EventReporter.reportEventWithDefaults("release", pageName, position, actionId, template)
+    EventReporter.reportEvent("release", pageName, position, actionId, template)
   }
 
   /**
@@ -465,7 +466,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
 
     initCheckBox(binding?.titleBar?.checkBox)
 
-    KeyboardVisibilityEvent.Y5Wh(this, object : KeyboardVisibilityEventListener {
+    KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
       override fun onVisibilityChanged(isOpen: Boolean) {
         AppLogger.d(TAG, "keybord open is $isOpen")
         if (isOpen) {
@@ -545,16 +546,15 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
             sxTemplate.commit()
             emit(sxTemplate)
             AppLogger.d(TAG, "run: ${System.currentTimeMillis() - startTime}")
-          }.flowOn(Dispatchers.aq0L()).collectLatest {
+          }.flowOn(Dispatchers.IO).collectLatest {
             duration = it.realDuration()
             binding?.seek?.max = duration
             // Without a positive fps the total time label is left unchanged, so it is never
             // divided by zero.
             if (duration > 0 && templateModel.fps > 0) {
-              // duration is read as a frame count and divided by fps, so 300 frames at 30 fps
-              // gives 10000 ms. Both are Ints, so the division truncates before the multiply: 310
-              // frames at 30 fps also gives 10000 ms.
-              currentPositionMs = (duration / templateModel.fps * 1000).toInt()
+              // duration is read as a frame count and turned into ms, so 300 frames at 30 fps
+              // gives 10000 ms; multiplying first keeps the part second: 310 frames give 10333 ms.
+              currentPositionMs = (duration * 1000 / templateModel.fps).toInt()
               binding?.tvDur?.text = TimeFormatUtils.formatDuration(currentPositionMs)
             }
             player = binding?.player?.setTemplate(it)
@@ -589,7 +589,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
             currentAsset?.setVideoPath(path, mute, startTime)
           }
           emit(null)
-        }.flowOn(Dispatchers.aq0L()).collectLatest {
+        }.flowOn(Dispatchers.IO).collectLatest {
           dismissEditor()
         }
       }
@@ -604,7 +604,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
         flow<Any?> {
           currentAsset?.setImageAsset(path)
           emit(null)
-        }.flowOn(Dispatchers.aq0L()).collectLatest {
+        }.flowOn(Dispatchers.IO).collectLatest {
           dismissEditor(true)
         }
       }

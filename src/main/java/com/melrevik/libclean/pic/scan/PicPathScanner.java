@@ -58,8 +58,8 @@ public class PicPathScanner {
 
             FileItem fileItem = buildPicInfo(file);
             if (fileItem != null) {
-                // Type 1 marks a picture; type 2 items are kept with isPicture false.
-                fileItem.isPicture = (type == 1);
+                // Type 1 marks a picture; type 2 items are kept with image false.
+                fileItem.image = (type == 1);
                 addToResult(fileItem);
                 if (/*事件回调，传递正在扫描的信息*/null != listener) {
                     listener.onScaning();
@@ -72,12 +72,12 @@ public class PicPathScanner {
         if (result != null && item != null) {
             // Every found file goes into a single child named SINGLE_PATHS_SCAN_NAME, created on
             // first use.
-            ListDataMode childAti = result.findChild(SINGLE_PATHS_SCAN_NAME);
+            ListDataMode childAti = result.findGroup(SINGLE_PATHS_SCAN_NAME);
             if (childAti == null) {
                 childAti = new ListDataMode();
-                childAti.setName(SINGLE_PATHS_SCAN_NAME);
+                childAti.setTitle(SINGLE_PATHS_SCAN_NAME);
                 childAti.addItem(item);
-                result.addChild(childAti);
+                result.addGroup(childAti);
             } else {
                 childAti.addItem(item);
             }
@@ -118,9 +118,11 @@ public class PicPathScanner {
         if (scanPaths == null || scanPaths.length <= 0) {
             return false;
         }
+        // Scan paths are relative to the SD card root, so the root is taken off before comparing.
+        String relativePath = possibleSubPath.startsWith(CommonConstants.SDCard)
+                ? possibleSubPath.substring(CommonConstants.SDCard.length()) : possibleSubPath;
         for (int i = 0; i < scanPaths.length; ++i) {
-            // Exact string match only; a path nested under a scan path is not matched.
-            if (possibleSubPath.equals(scanPaths[i])) {
+            if (relativePath.equalsIgnoreCase(scanPaths[i])) {
                 return true;
             }
         }

@@ -255,7 +255,7 @@ public class PicScan implements Scan {
     }
 
     private ArrayList<String> loadDbPaths() {
-        byte[] rawKey = SecurityAppInfo.getSolidKey(AppContextHolder.get());
+        byte[] rawKey = SecurityAppInfo.getSolidKey(AppContextHolder.getContext());
         if (rawKey == null)
             return null;
         if (TextUtils.isEmpty("")) {
@@ -276,7 +276,7 @@ public class PicScan implements Scan {
                 database = new PicDbHelper().getDatabase();
                 cursor = database.rawQuery(garbageQuery, new String[]{garbageType});
                 while (cursor != null && cursor.moveToNext()) {
-                    String path = PicDbHelper.decryptPath(cursor.getString(cursor.getColumnIndex("encrypted_file_path")));
+                    String path = PicDbHelper.decrypt(cursor.getString(cursor.getColumnIndex("encrypted_file_path")));
                     if (!TextUtils.isEmpty(path)) {
                         result.add(path);
                     }
@@ -566,7 +566,7 @@ public class PicScan implements Scan {
         if (basePicScan == null || !isSdCardMounted()) {
         } else {
             ArrayList<String> dbPathsLocal = loadDbPaths();
-            ArrayList<String> mediaPaths = queryMediaStorePaths(AppContextHolder.get());
+            ArrayList<String> mediaPaths = queryMediaStorePaths(AppContextHolder.getContext());
             mediaStorePaths.clear();
             dbPaths.clear();
             headerCheckFiles.clear();

@@ -16,7 +16,7 @@ import com.teltetec.apkparser.ApkParser;
 import com.teltetec.apkparser.model.AndroidComponent;
 import com.teltetec.apkparser.model.AndroidManifest;
 import com.teltetec.apkparser.model.IntentFilter;
-import com.teltetec.pluginsdk.plugin.PluginManager2;
+import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.tool.statistics.StatisticsReporter;
 import com.teltetec.pluginsdk.utils.CollectionUtils;
 import com.teltetec.pluginsdk.utils.JsonWrapper;
@@ -31,7 +31,7 @@ public class LoadedPlugin {
     public final String pluginPath;
     public final PackageInfo packageInfo;
     public final File nativeLibDir;
-    public PluginManager2 manager;
+    public PluginManager manager;
     public Context hostContext;
     public Resources resources;
 
@@ -47,7 +47,7 @@ public class LoadedPlugin {
 
     public ProxyActivityResolver proxyResolver = new ProxyActivityResolver();
 
-    public LoadedPlugin(PluginManager2 manager, Context context,
+    public LoadedPlugin(PluginManager manager, Context context,
                         String pluginPath) throws Exception {
         this.manager = manager;
         this.hostContext = context;
@@ -160,7 +160,7 @@ public class LoadedPlugin {
 
         pluginApplication = new PluginApplication();
         //setup context base
-        pluginApplication.setHostApplicationContextAsBase(PluginManager2.getInstance().getApplication());
+        pluginApplication.setHostApplicationContextAsBase(PluginManager.getInstance().getApplication());
         pluginApplication.setDexPath(pluginPath);
         pluginApplication.setPluginClassLoader(classLoader);
         pluginApplication.setLibrarySearchPath(nativeLibDir.getAbsolutePath());

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.common.interactive.plugin.IActivityDelegator;
 import com.common.interactive.plugin.PluginContext;
-import com.teltetec.pluginsdk.plugin.PluginManager2;
+import com.teltetec.pluginsdk.plugin.PluginManager;
 
 public class PluginLauncher implements PluginContext.PluginComponentLauncher {
     @NonNull
@@ -40,7 +40,7 @@ public class PluginLauncher implements PluginContext.PluginComponentLauncher {
         proxyActivityIntent.setClassName(plugin.getHostContext(), hostActivity);
         proxyActivityIntent.setExtrasClassLoader(plugin.getClassLoader());
         Pair<LoadedPlugin, String> pair = new Pair<>(plugin, pluginActivity);
-        PluginManager2.getInstance().addPendingLaunch(proxyActivityIntent.getComponent(), pair);
+        PluginManager.getInstance().addPendingLaunch(proxyActivityIntent.getComponent(), pair);
         return proxyActivityIntent;
     }
 

@@ -25,7 +25,7 @@ import com.common.interactive.tool.mod.FetchAdDataLoadListener;
 import com.common.interactive.tool.mod.IBusinessDelegator;
 import com.common.interactive.tool.mod.IDataEntityDelegator;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
-import com.teltetec.pluginsdk.plugin.PluginManager2;
+import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.utils.DebugLog;
 import com.teltetec.pluginsdk.utils.JsonWrapper;
 
@@ -275,7 +275,7 @@ public class BusinessImpl implements IBusinessDelegator {
                     try {
                         // The draw view is fetched again with the plugin context at callback time
                         // and passed along with the error code.
-                        JsonWrapper.wrap(listener).getMethod("onRenderFail", new Class[]{View.class, String.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager2.getInstance().getContext()), errorCode});
+                        JsonWrapper.wrap(listener).getMethod("onRenderFail", new Class[]{View.class, String.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager.getInstance().getContext()), errorCode});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -284,7 +284,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onRenderSuccess() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onRenderSuccess", new Class[]{View.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager2.getInstance().getContext())});
+                        JsonWrapper.wrap(listener).getMethod("onRenderSuccess", new Class[]{View.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager.getInstance().getContext())});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.LAap;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,7 +22,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.common.interactive.tool.glide.IGlideDelegator;
 import com.common.interactive.tool.glide.IRequestListener;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
-import com.teltetec.pluginsdk.plugin.PluginManager2;
+import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.utils.JsonWrapper;
 import com.teltetec.shell.R;
 
@@ -43,8 +43,8 @@ public class GlideDelegatorImp implements IGlideDelegator {
         int defaultImgId = R.color.plugin_news2345_dcdcdc;
         // The same colour resource is used for both options, so loading and failure show the same
         // plain fill.
-        RequestOptions options = RequestOptions.voND(defaultImgId).bu5i(defaultImgId);
-        Glide.with(PluginManager2.getInstance().getApplication()).load(url).apply(options).into(imageView);
+        RequestOptions options = RequestOptions.placeholderOf(defaultImgId).error(defaultImgId);
+        Glide.with(PluginManager.getInstance().getApplication()).load(url).apply(options).into(imageView);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null) {
             return;
         }
-        RequestBuilder<Drawable> builder = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestBuilder<Drawable> builder = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            builder = builder.CVGn(new RequestListener<Drawable>() {
+            builder = builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target,
@@ -79,8 +79,8 @@ public class GlideDelegatorImp implements IGlideDelegator {
             return;
         }
         int defaultImgId = R.color.plugin_news2345_dcdcdc;
-        RequestOptions options = RequestOptions.voND(defaultImgId).bu5i(defaultImgId);
-        Glide.with(PluginManager2.getInstance().getApplication()).load(drawable).apply(options).into(imageView);
+        RequestOptions options = RequestOptions.placeholderOf(defaultImgId).error(defaultImgId);
+        Glide.with(PluginManager.getInstance().getApplication()).load(drawable).apply(options).into(imageView);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || defaultImgId <= 0) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.voND(defaultImgId).bu5i(defaultImgId);
-        Glide.with(PluginManager2.getInstance().getApplication()).load(url).apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(defaultImgId).error(defaultImgId);
+        Glide.with(PluginManager.getInstance().getApplication()).load(url).apply(requestOptions).into(imageView);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
-        Glide.with(PluginManager2.getInstance().getApplication()).load(url).apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
+        Glide.with(PluginManager.getInstance().getApplication()).load(url).apply(requestOptions).into(imageView);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || drawable == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
-        Glide.with(PluginManager2.getInstance().getApplication()).load(drawable).apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
+        Glide.with(PluginManager.getInstance().getApplication()).load(drawable).apply(requestOptions).into(imageView);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
-        RequestBuilder<Drawable> load = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
+        RequestBuilder<Drawable> load = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            load = load.CVGn(new RequestListener<Drawable>() {
+            load = load.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                         Target<Drawable> target,
@@ -144,10 +144,10 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || drawable == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
-        RequestBuilder<Drawable> load = Glide.with(PluginManager2.getInstance().getApplication()).load(drawable);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
+        RequestBuilder<Drawable> load = Glide.with(PluginManager.getInstance().getApplication()).load(drawable);
         if (requestListen != null) {
-            load = load.CVGn(new RequestListener<Drawable>() {
+            load = load.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                         Target<Drawable> target,
@@ -171,7 +171,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || drawable == null) {
             return;
         }
-        Glide.with(PluginManager2.getInstance().getApplication()).load(drawable).into(imageView);
+        Glide.with(PluginManager.getInstance().getApplication()).load(drawable).into(imageView);
     }
 
     @Override
@@ -179,12 +179,12 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null) {
             return;
         }
-        RequestOptions options = RequestOptions.Zyk1(placeholder)
-                .F2BS(placeholder)
+        RequestOptions options = RequestOptions.placeholderOf(placeholder)
+                .error(placeholder)
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                .HuG6();
+                .dontAnimate();
 
-        Glide.with(PluginManager2.getInstance().getApplication()).load(url).apply(options).into(imageView);
+        Glide.with(PluginManager.getInstance().getApplication()).load(url).apply(options).into(imageView);
     }
 
     @Override
@@ -193,10 +193,10 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageview == null || corners <= 0) {
             return;
         }
-        RequestOptions options = RequestOptions.bitmapTransform(new LAap(corners));
-        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(corners));
+        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            glideRequest = glideRequest.CVGn(new RequestListener<Drawable>() {
+            glideRequest = glideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                         Target<Drawable> target,
@@ -220,9 +220,9 @@ public class GlideDelegatorImp implements IGlideDelegator {
             return;
         }
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornerTransform(corner, roundTopLeft, roundBottomLeft, roundTopRight, roundBottomRight));
-        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            glideRequest = glideRequest.CVGn(new RequestListener<Drawable>() {
+            glideRequest = glideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target,
@@ -246,15 +246,15 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null || corners < 0) {
             return;
         }
-        RequestOptions options = RequestOptions.Zyk1(placeholder)
-                .F2BS(placeholder)
-                .<Bitmap>cvpu(new com.bumptech.glide.load.resource.bitmap.budR(), new LAap(corners))
+        RequestOptions options = RequestOptions.placeholderOf(placeholder)
+                .error(placeholder)
+                .<Bitmap>transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(corners))
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                .HuG6();
+                .dontAnimate();
 
-        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            glideRequest = glideRequest.CVGn(new RequestListener<Drawable>() {
+            glideRequest = glideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                         Target<Drawable> target,
@@ -279,15 +279,15 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null || corners < 0) {
             return;
         }
-        RequestOptions options = RequestOptions.Zyk1(placeholder)
-                .F2BS(placeholder)
-                .<Bitmap>cvpu(new com.bumptech.glide.load.resource.bitmap.budR(), new RoundedCornerTransform(corners,roundTopLeft, roundBottomLeft, roundTopRight, roundBottomRight))
+        RequestOptions options = RequestOptions.placeholderOf(placeholder)
+                .error(placeholder)
+                .<Bitmap>transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCornerTransform(corners,roundTopLeft, roundBottomLeft, roundTopRight, roundBottomRight))
                 .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
-                .HuG6();
+                .dontAnimate();
 
-        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestBuilder<Drawable> glideRequest = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            glideRequest = glideRequest.CVGn(new RequestListener<Drawable>() {
+            glideRequest = glideRequest.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target,
@@ -312,17 +312,17 @@ public class GlideDelegatorImp implements IGlideDelegator {
         }
         // A null placeholder is passed straight to the options here; other loaders in this class
         // return early on it.
-        RequestOptions options = RequestOptions.circleCropTransform().tS88(placeholder).F2BS(placeholder);
-        Glide.with(PluginManager2.getInstance().getApplication()).load(url).apply(options).into(imageview);
+        RequestOptions options = RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder);
+        Glide.with(PluginManager.getInstance().getApplication()).load(url).apply(options).into(imageview);
     }
 
     public void displayPhotoWithListenerAndOriginal(ImageView imageView, String url, IRequestListener requestListen) {
         if (imageView == null) {
             return;
         }
-        RequestBuilder<Drawable> builder = Glide.with(PluginManager2.getInstance().getApplication()).load(url);
+        RequestBuilder<Drawable> builder = Glide.with(PluginManager.getInstance().getApplication()).load(url);
         if (requestListen != null) {
-            builder = builder.CVGn(new RequestListener<Drawable>() {
+            builder = builder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target,
@@ -340,7 +340,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
         }
         // Loads at the source size instead of the view size, which can use more memory for big
         // images.
-        builder.wNpj(Target.SIZE_ORIGINAL).into(imageView);
+        builder.override(Target.SIZE_ORIGINAL).into(imageView);
     }
 
     /**
@@ -349,7 +349,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
      */
     public Bitmap downloadImg(String url, long timeout) {
         try {
-            return Glide.with(PluginManager2.getInstance().getApplication()).asBitmap().load(url).submit().get(
+            return Glide.with(PluginManager.getInstance().getApplication()).asBitmap().load(url).submit().get(
                     timeout, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,7 +363,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
     public File downloadImgByFile(String url, long timeout) {
         File localFile = null;
         try {
-            localFile = Glide.with(PluginManager2.getInstance().getApplication()).NqiC().load(url).submit().get(
+            localFile = Glide.with(PluginManager.getInstance().getApplication()).downloadOnly().load(url).submit().get(
                     timeout, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
@@ -375,16 +375,16 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
-        Glide.with(PluginManager2.getInstance().getApplication()).asBitmap().load(url).apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
+        Glide.with(PluginManager.getInstance().getApplication()).asBitmap().load(url).apply(requestOptions).into(imageView);
     }
 
     public void loadAsBitmap(ImageView imageView, Drawable drawable, Drawable placeholder) {
         if (imageView == null || drawable == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
-        Glide.with(PluginManager2.getInstance().getApplication()).asBitmap().load(drawable).apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
+        Glide.with(PluginManager.getInstance().getApplication()).asBitmap().load(drawable).apply(requestOptions).into(imageView);
     }
 
     public boolean isGifDrawable(Drawable drawable) {
@@ -405,10 +405,10 @@ public class GlideDelegatorImp implements IGlideDelegator {
         if (imageView == null || placeholder == null) {
             return;
         }
-        RequestOptions requestOptions = RequestOptions.Zyk1(placeholder).F2BS(placeholder);
+        RequestOptions requestOptions = RequestOptions.placeholderOf(placeholder).error(placeholder);
         RequestBuilder<Drawable> load = Glide.with(activity).load(url).apply(requestOptions);
         if (requestListen != null) {
-            load = load.CVGn(new RequestListener<Drawable>() {
+            load = load.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model,
                         Target<Drawable> target,
@@ -435,7 +435,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
 
         // Zero or a negative id is not a valid resource, so the view is left untouched.
         if (id > 0) {
-            Glide.with(PluginManager2.getInstance().getApplication()).load(id).into(imageView);
+            Glide.with(PluginManager.getInstance().getApplication()).load(id).into(imageView);
         }
     }
 
@@ -445,8 +445,8 @@ public class GlideDelegatorImp implements IGlideDelegator {
      */
     public void loadIntoTarget(String pic, final Object tSTarget) {
         try {
-            Glide.with(PluginManager2.getInstance().getApplication()).load(pic).diskCacheStrategy(DiskCacheStrategy.wOH2).into(
-                    new com.bumptech.glide.request.target.YSyw_2<Drawable>() {
+            Glide.with(PluginManager.getInstance().getApplication()).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(
+                    new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource,
                                 @Nullable Transition<? super Drawable> transition) {

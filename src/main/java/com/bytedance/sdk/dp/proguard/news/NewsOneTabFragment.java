@@ -360,12 +360,12 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
 
         adapter.setOnItemClickListener(new com.bytedance.sdk.dp.proguard.adapter.ItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, Object data, com.bytedance.sdk.dp.proguard.holder.ItemViewHolder holder, int pos) {
+            public void onItemClick(View v, Object data, com.bytedance.sdk.dp.proguard.itemview.ItemViewHolder holder, int pos) {
                 LogUtils.debug("DPNewsOneTabFragment", "onItemClick position = " + pos);
             }
 
             @Override
-            public boolean onItemLongClick(View v, Object data, com.bytedance.sdk.dp.proguard.holder.ItemViewHolder holder, int pos) {
+            public boolean onItemLongClick(View v, Object data, com.bytedance.sdk.dp.proguard.itemview.ItemViewHolder holder, int pos) {
                 LogUtils.debug("DPNewsOneTabFragment", "onItemLongClick position = " + pos);
                 return false;
             }
@@ -470,7 +470,7 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
                 logger = new com.bytedance.sdk.dp.internal.core.NewsListLogger(context, category);
             }
         } catch (Throwable e) {
-            LogUtils.debug("DPNewsOneTabFragment", "news log error: " + "category");
+            LogUtils.debug("DPNewsOneTabFragment", "news log error: " + category);
         }
     }
 
@@ -520,6 +520,7 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
         }
         if (channelList.isEmpty()) {
             showNoUpdateToast();
+            return;
         }
         // The update-count string is built from channelList.size(). For example, 8 new items
         // formats the count as 8.
@@ -593,8 +594,8 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
             return;
         }
         Object tag = view.getTag();
-        if (tag instanceof com.bytedance.sdk.dp.internal.model.Feed) {
-            itemIds.put(position, ((com.bytedance.sdk.dp.internal.model.Feed) tag).getGroupId());
+        if (tag instanceof com.bytedance.sdk.dp.core.model.Feed) {
+            itemIds.put(position, ((com.bytedance.sdk.dp.core.model.Feed) tag).getGroupId());
         }
     }
 

@@ -6,7 +6,7 @@ class EmptyInitTask : StartupTask(TASK_NAME, true) {
         const val TASK_NAME = "empty_init_task"
     }
 
-    override fun e303(name: String) {
+    override fun execute(name: String) {
         // Nothing to initialize
     }
 }

@@ -1,0 +1,42 @@
+package com.elrera
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
+import com.alibaba.android.arouter.launcher.ARouter
+import com.effective.android.anchors.AnchorsManager
+import com.mellaro.baseservice.base.BaseApplicationLike
+import com.mellaro.baseservice.base.IApplicationLike
+import org.koin.core.module.Module
+
+/**
+ * The app: its application-likes are found by their @Route paths, then the startup task line runs.
+ */
+class ElreraApplication : BaseApplicationLike() {
+
+    override fun onCreate() {
+        ARouter.init(this)
+        addRoutes()
+        super.onCreate()
+        val creator = createInitTaskCreator()
+        AnchorsManager.start(creator.generateTaskLine().map { creator.findTaskByTaskName(it) }, creator.getTaskAnchorList())
+    }
+
+    /**
+     * ARouter finds the route tables that arouter-compiler generates by scanning the APK's dex files, which
+     * a JVM host has not: the app's route groups are added through the generated root table instead.
+     */
+    private fun addRoutes() {
+        val groups = HashMap<String, Class<out IRouteGroup>>()
+        val root = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$elrera")
+        (root.getDeclaredConstructor().newInstance() as IRouteRoot).loadInto(groups)
+        groups.values.forEach { ARouter.getInstance().addRouteGroup(it.getDeclaredConstructor().newInstance()) }
+    }
+
+    override fun provideKoinModules(): List<Module>? = null
+
+    override fun provideActivityCallbacks(): Collection<ActivityLifecycleCallbacks> = emptyList()
+
+    override fun createApplicationLikes(): ArrayList<IApplicationLike> =
+        listOf("/app/home_application_path", "/login/login_application_path")
+            .mapNotNullTo(ArrayList()) { ARouter.getInstance().build(it).navigation() as IApplicationLike? }
+}

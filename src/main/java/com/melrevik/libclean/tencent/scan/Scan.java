@@ -1,0 +1,5 @@
+package com.melrevik.libclean.tencent.scan;
+
+public interface Scan {
+    void scan();
+}

@@ -1,0 +1,4 @@
+package com.teltetec.pluginsdk.plugin.delegate;
+
+public class SingleTaskProxyActivity1 extends ProxyActivity {
+}

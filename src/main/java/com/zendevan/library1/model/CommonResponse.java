@@ -1,0 +1,7 @@
+package com.zendevan.library1.model;
+
+/**
+ * A user-center reply carrying data of type T.
+ */
+public class CommonResponse<T> {
+}

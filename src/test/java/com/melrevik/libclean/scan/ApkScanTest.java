@@ -1,0 +1,61 @@
+package com.melrevik.libclean.scan;
+
+import android.app.Application;
+
+import com.melrevik.libclean.TestStorage;
+import com.melrevik.libclean.datacenter.DataCenter;
+import com.melrevik.libclean.mode.ApkInfo;
+import com.melrevik.libclean.utils.AppContextHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkScanTest {
+
+    @Test
+    public void statusComparesWithInstalledVersionAndFileAge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        File sd = TestStorage.freshSdCard();
+        Properties config = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        // the app's own resource package is a readable APK of package com.elrera (versionCode 0)
+        File apk = new File(sd, "Download/app.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), apk.toPath());
+        File junk = TestStorage.write(new File(sd, "Download/junk.apk"), 100);
+
+        assertEquals(3, ApkScan.buildApkInfo(junk).status);
+        ApkInfo info = ApkScan.buildApkInfo(apk);
+        assertEquals("com.elrera", info.packageName);
+        assertEquals(apk.getAbsolutePath(), info.filePath);
+        assertEquals(apk.getParent() + File.separator, info.dirPath);
+        assertEquals("app.apk", info.fileName);
+
+        TestStorage.installApp(app, "com.elrera", 0);
+        DataCenter.getInstance(app).loadInstalledApps();
+        assertEquals(2, ApkScan.buildApkInfo(apk).status);
+        TestStorage.installApp(app, "com.elrera", 5);
+        DataCenter.getInstance(app).loadInstalledApps();
+        assertEquals(1, ApkScan.buildApkInfo(apk).status);
+
+        app.getPackageManager();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).deletePackage("com.elrera");
+        DataCenter.getInstance(app).loadInstalledApps();
+        assertEquals(6, ApkScan.buildApkInfo(apk).status);
+        apk.setLastModified(System.currentTimeMillis() - 2 * ApkScan.ONE_DAY_MILLIS);
+        assertEquals(5, ApkScan.buildApkInfo(apk).status);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for GeneralRoundView (com.github.minminaya:GeneralRoundView; not served by any registry): a
+// FrameLayout whose content is clipped to its outline (rounded when a rounded background is set).
+package com.minminaya.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class GeneralRoundFrameLayout extends FrameLayout {
+    public GeneralRoundFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public GeneralRoundFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setClipToOutline(true);
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the Tencent GDT ad SDK (not served by any registry): a load answers onADLoad and
+// onVideoCached for a blank placeholder (onError when the SDK was not initialised / the slot id is
+// empty); showing it plays nothing and reports show, expose, complete and close, with no reward.
+package com.qq.e.ads.rewardvideo;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.util.StandInAd;
+
+public class RewardVideoAD {
+    private final String posId;
+    private final RewardVideoADListener listener;
+    private boolean loaded;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        final AdError error = StandInAd.checkRequest(posId);
+        StandInAd.post(() -> {
+            if (error != null) {
+                listener.onError(error);
+                return;
+            }
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
+    }
+
+    public void showAD(Activity activity) {
+        if (!loaded) {
+            listener.onError(new AdError(StandInAd.CODE_NOT_READY, "no ad to show"));
+            return;
+        }
+        listener.onADShow();
+        listener.onADExpose();
+        listener.onVideoComplete();
+        listener.onADClose();
+    }
+}
