@@ -10,7 +10,7 @@ import com.zalbevan.shell.sdk.ShellSdk
 import com.zalbevan.shell.sdk.interstitial.InterstitialRequestParam
 import com.galdetix.epermission.PermissionActivity
 import com.mellaro.absservice.common.AppCommon
-import com.mellaro.absservice.lifecycle.ActivityCallbacks
+import com.mellaro.absservice.lifecycle.SimpleActivityLifecycleCallbacks
 import com.mellaro.absservice.report.EventReporter
 import com.mellaro.absservice.utils.PropEvent
 import com.mellaro.ad.AdManager
@@ -228,7 +228,7 @@ class InterstitialHelper {
     }
 
     fun createActivityCallbacks(): Application.ActivityLifecycleCallbacks {
-        return object : ActivityCallbacks() {
+        return object : SimpleActivityLifecycleCallbacks() {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 super.onActivityCreated(activity, savedInstanceState)
                 // Set on every activity creation, so any other activity clears the block.

@@ -94,7 +94,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
     protected boolean transparentBackground = false;
     protected boolean needListenBack = false;
     private final Lazy<ShareFileViewModel> shareViewModel = ViewModelStoreOwnerExtKt.viewModel
-            (this, null, JvmClassMappingKt.getKotlinClass(ShareFileViewModel.class), LazyThreadSafetyMode.SYNCHRONIZED, null);
+            (this, null, null, JvmClassMappingKt.getKotlinClass(ShareFileViewModel.class), LazyThreadSafetyMode.SYNCHRONIZED, null);
     private SmartRefreshLayout refreshLayout;
     private LinearLayout loadingLayout;
     private LinearLayout urlLoadLayout;

@@ -46,7 +46,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             return result;
         } catch (Exception ex) {
             // -104 marks malformed JSON, -1 any other failure
-            if (ex instanceof JsonIOException || ex instanceof JsonSyntaxException) {
+            if (ex instanceof JsonIOException || ex instanceof JsonSyntaxException || ex instanceof IOException) {
                 throw new ApiException("", -104, json);
             } else {
                 throw new ApiException("", -1, json);

@@ -9,6 +9,8 @@ public interface CloudVideoListener {
 
     void onVideoContinuePlay();
 
+    void onVideoProgressUpdate(long current, long duration);
+
     void onVideoCompleted();
 
     void onVideoError(CloudError error);

@@ -31,7 +31,7 @@ public class ApkScanTest {
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
             config.load(in);
         }
-        // the app's own resource package is a readable APK of package com.elrera (versionCode 0)
+        // the app's own resource package is a readable APK of package com.elrera (versionCode 1)
         File apk = new File(sd, "Download/app.apk");
         apk.getParentFile().mkdirs();
         Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), apk.toPath());
@@ -44,7 +44,7 @@ public class ApkScanTest {
         assertEquals(apk.getParent() + File.separator, info.dirPath);
         assertEquals("app.apk", info.fileName);
 
-        TestStorage.installApp(app, "com.elrera", 0);
+        TestStorage.installApp(app, "com.elrera", 1);
         DataCenter.getInstance(app).loadInstalledApps();
         assertEquals(2, ApkScan.buildApkInfo(apk).status);
         TestStorage.installApp(app, "com.elrera", 5);

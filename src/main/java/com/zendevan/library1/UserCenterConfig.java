@@ -1,4 +1,3 @@
-// Stand-in for the user-center SDK (com.zendevan, not served by any registry): its UserCenterConfig.java class, shared by the SDK front and the network callbacks.
 package com.zendevan.library1;
 
 /**

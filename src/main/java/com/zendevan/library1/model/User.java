@@ -1,4 +1,3 @@
-// Stand-in for the user-center SDK (com.zendevan, not served by any registry): its User.java class, shared by the SDK front and the network callbacks.
 package com.zendevan.library1.model;
 
 import android.text.TextUtils;

@@ -1,0 +1,54 @@
+package com.mellaro.baseservice.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.elrera.ElreraApplication;
+import com.elrera.di.AliYunInit;
+import com.elrera.di.home.TaskNames;
+import com.mellaro.login.asynctask.LoginAsyncInitTaskName;
+import com.mellaro.baseservice.base.startup.task.EmptyInitTask;
+import com.mellaro.baseservice.base.startup.task.InitTaskCreator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void applicationFromTheManifestRunsTheTaskLine() {
+        ElreraApplication app = (ElreraApplication) RuntimeEnvironment.getApplication();
+        InitTaskCreator creator = app.createInitTaskCreator();
+        assertEquals(Arrays.asList(TaskNames.veInitTask, TaskNames.businessInitTask, LoginAsyncInitTaskName.TASK_NAME),
+                creator.generateTaskLine());
+        assertEquals(creator.generateTaskLine(), creator.getTaskAnchorList());
+        assertTrue(AliYunInit.INSTANCE.getRegistered());
+        assertTrue(creator.findTaskByTaskName("no_such_task") instanceof EmptyInitTask);
+    }
+
+    @Test
+    public void lifecycleFanOutSetsAndClearsActivityStack() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        Activity activity = controller.get();
+        assertSame(activity, ActivityStack.getCurrentActivity());
+        controller.start().resume();
+        assertSame(activity, ActivityStack.getTopActivity());
+        assertSame(activity, ActivityStack.currentLiveActivity);
+        controller.pause();
+        assertNull(ActivityStack.currentLiveActivity);
+        controller.stop().destroy();
+        assertNull(ActivityStack.getTopActivity());
+        assertNull(ActivityStack.getCurrentActivity());
+    }
+}

@@ -1,0 +1,246 @@
+package com.zalbevan.csj;
+
+import android.app.Application;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalbevan.csj.core.AppDownloadListenerAdapter;
+import com.zalbevan.protocol.core.CloudAppDownloadListener;
+import com.zalbevan.protocol.core.CloudError;
+import com.zalbevan.protocol.core.ICloudLoadManager;
+import com.zalbevan.protocol.core.ICloudLoadParam;
+import com.zalbevan.protocol.core.ICloudRewardVideo;
+import com.zalbevan.protocol.core.ICloudSdkParam;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A reward video through CsjSdkManager/CsjLoadManager into the CSJ stand-in and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CsjLoadManagerTest {
+    private Activity activity;
+    private ICloudLoadManager manager;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = CsjSdkManager.getInstance(new ICloudSdkParam() {
+            @Override
+            public String getAppId() {
+                return "csj-app";
+            }
+
+            @Override
+            public String getAppKey() {
+                return "";
+            }
+
+            @Override
+            public String getAppName() {
+                return "app";
+            }
+
+            @Override
+            public Context getContext() {
+                return activity;
+            }
+        }).getLoadManager();
+    }
+
+    private List<String> loadAndShow(String slotId) {
+        final List<String> events = new ArrayList<>();
+        manager.loadRewardVideo(new Param(activity, slotId), new ICloudLoadManager.CloudRewardVideoListener() {
+            private ICloudRewardVideo video;
+
+            @Override
+            public void onLoaded(ICloudRewardVideo rewardVideo) {
+                video = rewardVideo;
+                events.add("loaded" + rewardVideo.getSdkChannelId());
+                rewardVideo.setRewardVideoInteractionListener(new ICloudRewardVideo.CloudRewardVideoInteractionListener() {
+                    @Override
+                    public void onShow() {
+                        events.add("show");
+                    }
+
+                    @Override
+                    public void onClick() {
+                        events.add("click");
+                    }
+
+                    @Override
+                    public void onClose() {
+                        events.add("close");
+                    }
+
+                    @Override
+                    public void onVideoStart() {
+                        events.add("start");
+                    }
+
+                    @Override
+                    public void onVideoCompleted() {
+                        events.add("complete");
+                    }
+
+                    @Override
+                    public void onSkipVideo() {
+                        events.add("skip");
+                    }
+
+                    @Override
+                    public void onReward() {
+                        events.add("reward");
+                    }
+
+                    @Override
+                    public void onVideoError(CloudError error) {
+                        events.add("videoError");
+                    }
+                });
+            }
+
+            @Override
+            public void onVideoCached() {
+                events.add("cached");
+                video.showRewardVideo(activity);
+            }
+
+            @Override
+            public void onError(CloudError error) {
+                events.add("error" + error.getCode());
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return events;
+    }
+
+    @Test
+    public void rewardVideoLoadsCachesAndPlays() {
+        assertNotNull(manager);
+        assertEquals("[loaded10009, cached, show, start, complete, close]", loadAndShow("reward-slot").toString());
+    }
+
+    @Test
+    public void rewardVideoWithoutSlotFails() {
+        assertEquals("[error40004]", loadAndShow("").toString());
+    }
+
+    @Test
+    public void downloadProgressIsAWholePercent() {
+        final List<String> progress = new ArrayList<>();
+        AppDownloadListenerAdapter adapter = new AppDownloadListenerAdapter(new CloudAppDownloadListener() {
+            @Override
+            public void onIdle() {
+            }
+
+            @Override
+            public void onDownloadActive(String appName, int p) {
+                progress.add(appName + p);
+            }
+
+            @Override
+            public void onDownloadPaused(String appName, int p) {
+                progress.add("paused" + p);
+            }
+
+            @Override
+            public void onDownloadFailed(String appName, int p) {
+                progress.add("failed" + p);
+            }
+
+            @Override
+            public void onDownloadFinished(String appName) {
+            }
+
+            @Override
+            public void onInstalled(String appName) {
+            }
+        });
+        adapter.onDownloadActive(1000, 259, "f.apk", "app");
+        adapter.onDownloadPaused(3, 2, "f.apk", "app");
+        adapter.onDownloadFailed(0, 10, "f.apk", "app");
+        assertEquals("[app25, paused66, failed0]", progress.toString());
+    }
+
+    private static class Param implements ICloudLoadParam {
+        private final Context context;
+        private final String slotId;
+
+        Param(Context context, String slotId) {
+            this.context = context;
+            this.slotId = slotId;
+        }
+
+        @Override
+        public ViewGroup getContainer() {
+            return null;
+        }
+
+        @Override
+        public Context getContext() {
+            return context;
+        }
+
+        @Override
+        public String getSlotId() {
+            return slotId;
+        }
+
+        @Override
+        public int getRequestCount() {
+            return 1;
+        }
+
+        @Override
+        public int getTimeout() {
+            return 3000;
+        }
+
+        @Override
+        public int getAutoPlayPolicy() {
+            return 1;
+        }
+
+        @Override
+        public boolean isSupportDeepLink() {
+            return true;
+        }
+
+        @Override
+        public boolean isShowSkipButton() {
+            return true;
+        }
+
+        @Override
+        public View getSkipContainer() {
+            return null;
+        }
+
+        @Override
+        public int getOrientation() {
+            return VERTICAL;
+        }
+
+        @Override
+        public String getExpandParam() {
+            return "";
+        }
+    }
+}
