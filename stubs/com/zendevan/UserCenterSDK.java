@@ -14,7 +14,7 @@ import com.zendevan.config.UcDefaultConfig;
 import com.zendevan.library1.UserCenterConfig;
 import com.zendevan.library1.model.UcLoginType;
 import com.zendevan.library1.model.User;
-import com.zendevan.ui.UcLoginActivity;
+import com.zendevan.activity.UCLoginActivity;
 
 public class UserCenterSDK {
     private static final UserCenterSDK INSTANCE = new UserCenterSDK();
@@ -45,11 +45,11 @@ public class UserCenterSDK {
 
     public void toLoginActivity(Context context, boolean fromTourist, ILoginCallBack callBack) {
         loginCallBack = callBack;
-        openPage(context, UcLoginActivity.MODE_LOGIN);
+        openPage(context, UCLoginActivity.MODE_LOGIN);
     }
 
     public void toBindPhoneActivity(Activity activity) {
-        openPage(activity, UcLoginActivity.MODE_BIND_PHONE);
+        openPage(activity, UCLoginActivity.MODE_BIND_PHONE);
     }
 
     public void setUserInfoChangedCallback(UserInfoChangedCallback callback) {
@@ -105,7 +105,7 @@ public class UserCenterSDK {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent(context, UcLoginActivity.class).putExtra(UcLoginActivity.EXTRA_MODE, mode);
+        Intent intent = new Intent(context, UCLoginActivity.class).putExtra(UCLoginActivity.EXTRA_MODE, mode);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

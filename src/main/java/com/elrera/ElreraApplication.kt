@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.effective.android.anchors.AnchorsManager
+import com.mellaro.absservice.service.HomeServiceHelper
 import com.mellaro.baseservice.base.BaseApplicationLike
 import com.mellaro.baseservice.base.IApplicationLike
 import org.koin.core.module.Module
@@ -34,7 +35,8 @@ class ElreraApplication : BaseApplicationLike() {
 
     override fun provideKoinModules(): List<Module>? = null
 
-    override fun provideActivityCallbacks(): Collection<ActivityLifecycleCallbacks> = emptyList()
+    override fun provideActivityCallbacks(): Collection<ActivityLifecycleCallbacks>? =
+        HomeServiceHelper.generateLifecycleCallbacks()
 
     override fun createApplicationLikes(): ArrayList<IApplicationLike> =
         listOf("/app/home_application_path", "/login/login_application_path")

@@ -25,10 +25,9 @@ class LaunchActivity : AppCompatActivity(), CheckPrivacyCallback, IOpenScreenAdC
         PrivacyController().checkLaunchPrivacy(false, this, this)
     }
 
-    override fun onAgree() = onNext()
+    override fun onAgree() = LaterInitUtils.initAfterAgreePrivacy {}
 
     override fun onNext() {
-        LaterInitUtils.initAfterAgreePrivacy {}
         adController = OpenScreenAdController(this, findViewById(android.R.id.content), false, this) {}
         adController?.load()
     }

@@ -21,11 +21,11 @@ object ZoneTemplateRequest {
 
     /** Answers on the main thread: the templates, or an empty list on any error. */
     @JvmStatic
-    fun requestTemplateList(size: Int, callback: (List<Any>) -> Unit) {
+    fun requestTemplateList(size: Int, callback: (MutableList<Any>) -> Unit) {
         ApiClient.getInstance().create(Api::class.java).getTemplateList(size)
             .map { it.data ?: emptyList() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ callback(it) }, { callback(emptyList()) })
+            .subscribe({ callback(it.toMutableList()) }, { callback(mutableListOf()) })
     }
 }

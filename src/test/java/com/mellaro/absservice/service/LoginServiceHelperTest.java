@@ -18,7 +18,7 @@ import com.mellaro.absservice.user.PhoneBindEvent;
 import com.mellaro.absservice.user.User;
 import com.mellaro.absservice.user.UserManager;
 import com.zendevan.UserCenterSDK;
-import com.zendevan.ui.UcLoginActivity;
+import com.zendevan.activity.UCLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +116,7 @@ public class LoginServiceHelperTest {
         LoginServiceHelper.startLoginWithCallback(activity, finished::set);
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UcLoginActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(UCLoginActivity.class.getName(), page.getComponent().getClassName());
         UserCenterSDK.getInstance().answerLogin("PHPSESSID=s1", ucUser("13800000000"));
         waitFor(() -> finished.get() != null);
 

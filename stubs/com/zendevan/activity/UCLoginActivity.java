@@ -1,6 +1,6 @@
 // Stand-in for the user-center SDK's login and bind-phone pages (com.zendevan, not served by any registry):
 // a plain page titled by its mode; the account result comes only through UserCenterSDK.answerLogin/answerPhoneBound.
-package com.zendevan.ui;
+package com.zendevan.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zendevan.UserCenterSDK;
 
-public class UcLoginActivity extends Activity {
+public class UCLoginActivity extends Activity {
     public static final String EXTRA_MODE = "uc_mode";
     public static final String MODE_LOGIN = "login";
     public static final String MODE_BIND_PHONE = "bind_phone";
