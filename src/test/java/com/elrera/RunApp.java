@@ -41,6 +41,11 @@ public class RunApp {
         ShadowLooper.idleMainLooper();
         System.out.println("Launcher activity " + cls.getName() + " shows:");
         print(activity.getWindow().getDecorView());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("over it, a dialog shows:");
+            print(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void print(View v) {
