@@ -15,8 +15,9 @@ public class JsonUtils2 {
 
     private static final Gson GSON = new Gson();
 
+    /** The object as JSON; null for no object, as callers test the result for null or empty. */
     public static String toJson(Object object) {
-        return GSON.toJson(object);
+        return object == null ? null : GSON.toJson(object);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
