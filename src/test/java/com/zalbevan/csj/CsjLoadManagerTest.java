@@ -15,7 +15,7 @@ import com.zalbevan.csj.core.AppDownloadListenerAdapter;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
-import com.zalbevan.protocol.core.ICloudLoadParam;
+import com.zalbevan.TestLoadParam;
 import com.zalbevan.protocol.core.ICloudRewardVideo;
 import com.zalbevan.protocol.core.ICloudSdkParam;
 
@@ -66,7 +66,7 @@ public class CsjLoadManagerTest {
 
     private List<String> loadAndShow(String slotId) {
         final List<String> events = new ArrayList<>();
-        manager.loadRewardVideo(new Param(activity, slotId), new ICloudLoadManager.CloudRewardVideoListener() {
+        manager.loadRewardVideo(new TestLoadParam(activity, null, slotId), new ICloudLoadManager.CloudRewardVideoListener() {
             private ICloudRewardVideo video;
 
             @Override
@@ -177,70 +177,5 @@ public class CsjLoadManagerTest {
         adapter.onDownloadPaused(3, 2, "f.apk", "app");
         adapter.onDownloadFailed(0, 10, "f.apk", "app");
         assertEquals("[app25, paused66, failed0]", progress.toString());
-    }
-
-    private static class Param implements ICloudLoadParam {
-        private final Context context;
-        private final String slotId;
-
-        Param(Context context, String slotId) {
-            this.context = context;
-            this.slotId = slotId;
-        }
-
-        @Override
-        public ViewGroup getContainer() {
-            return null;
-        }
-
-        @Override
-        public Context getContext() {
-            return context;
-        }
-
-        @Override
-        public String getSlotId() {
-            return slotId;
-        }
-
-        @Override
-        public int getRequestCount() {
-            return 1;
-        }
-
-        @Override
-        public int getTimeout() {
-            return 3000;
-        }
-
-        @Override
-        public int getAutoPlayPolicy() {
-            return 1;
-        }
-
-        @Override
-        public boolean isSupportDeepLink() {
-            return true;
-        }
-
-        @Override
-        public boolean isShowSkipButton() {
-            return true;
-        }
-
-        @Override
-        public View getSkipContainer() {
-            return null;
-        }
-
-        @Override
-        public int getOrientation() {
-            return VERTICAL;
-        }
-
-        @Override
-        public String getExpandParam() {
-            return "";
-        }
     }
 }

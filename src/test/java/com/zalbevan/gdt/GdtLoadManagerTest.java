@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.zalbevan.common.util.ShellDebugMode;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
-import com.zalbevan.protocol.core.ICloudLoadParam;
+import com.zalbevan.TestLoadParam;
 import com.zalbevan.protocol.core.ICloudSdkParam;
 import com.zalbevan.protocol.core.ICloudSplash;
 
@@ -73,7 +73,7 @@ public class GdtLoadManagerTest {
     public void splashLoadsShowsTicksAndDismisses() {
         final List<String> events = new ArrayList<>();
         final ICloudSplash[] loaded = new ICloudSplash[1];
-        manager.loadSplash(new Param(activity, container, "splash-slot"), new ICloudLoadManager.CloudSplashLoadListener() {
+        manager.loadSplash(new TestLoadParam(activity, container, "splash-slot"), new ICloudLoadManager.CloudSplashLoadListener() {
             @Override
             public void onLoaded(ICloudSplash splash) {
                 loaded[0] = splash;
@@ -98,7 +98,7 @@ public class GdtLoadManagerTest {
     @Test
     public void splashWithoutSlotFailsThroughTheStandIn() {
         final CloudError[] error = new CloudError[1];
-        manager.loadSplash(new Param(activity, container, ""), new ICloudLoadManager.CloudSplashLoadListener() {
+        manager.loadSplash(new TestLoadParam(activity, container, ""), new ICloudLoadManager.CloudSplashLoadListener() {
             @Override
             public void onLoaded(ICloudSplash splash) {
             }
@@ -172,73 +172,6 @@ public class GdtLoadManagerTest {
         @Override
         public void onClick(View view) {
             events.add("click");
-        }
-    }
-
-    private static class Param implements ICloudLoadParam {
-        private final Context context;
-        private final ViewGroup container;
-        private final String slotId;
-
-        Param(Context context, ViewGroup container, String slotId) {
-            this.context = context;
-            this.container = container;
-            this.slotId = slotId;
-        }
-
-        @Override
-        public ViewGroup getContainer() {
-            return container;
-        }
-
-        @Override
-        public Context getContext() {
-            return context;
-        }
-
-        @Override
-        public String getSlotId() {
-            return slotId;
-        }
-
-        @Override
-        public int getRequestCount() {
-            return 1;
-        }
-
-        @Override
-        public int getTimeout() {
-            return 3000;
-        }
-
-        @Override
-        public int getAutoPlayPolicy() {
-            return 1;
-        }
-
-        @Override
-        public boolean isSupportDeepLink() {
-            return true;
-        }
-
-        @Override
-        public boolean isShowSkipButton() {
-            return true;
-        }
-
-        @Override
-        public View getSkipContainer() {
-            return null;
-        }
-
-        @Override
-        public int getOrientation() {
-            return VERTICAL;
-        }
-
-        @Override
-        public String getExpandParam() {
-            return "";
         }
     }
 }
