@@ -106,7 +106,6 @@ public class ContactShareModels
             bundle.putString("_aweme_share_contact_params_error_msg", sALb);
             bundle.putInt("_aweme_share_contact_params_type", aq0L());
             bundle.putBundle("_aweme_share_contact_params_extra", aq0L);
-            bundle.putString("_aweme_open_sdk_share_contact_state_key", state);
         }
 
         @Override

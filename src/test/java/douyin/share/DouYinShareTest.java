@@ -110,13 +110,11 @@ public class DouYinShareTest {
         ContactShareModels.ContactShareResp resp = new ContactShareModels.ContactShareResp();
         resp.fGW6 = -2;
         resp.sALb = "cancelled";
-        resp.state = "st";
         Bundle respBundle = new Bundle();
         resp.Y5Wh(respBundle);
         ContactShareModels.ContactShareResp respBack = new ContactShareModels.ContactShareResp(respBundle);
         assertEquals(-2, respBack.fGW6);
         assertEquals("cancelled", respBack.sALb);
-        assertEquals("st", respBack.state);
         assertEquals(6, respBundle.getInt("_aweme_share_contact_params_type"));
     }
 

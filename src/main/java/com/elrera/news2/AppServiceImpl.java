@@ -193,7 +193,7 @@ public class AppServiceImpl implements IHomeService {
     public void startShare(Activity activity, int type, String title, String desc,
             String url, String pic, Function0<Unit> callBack) {
         // The callback runs only on share completion; cancel and error paths do not invoke it, and
-        // a null callBack is skipped.
+        // a null callBack would throw at that point.
         ShareDispatcher.dispatch(type, new ShareBuilder()
                 .title(title)
                 .desc(desc)
@@ -204,9 +204,7 @@ public class AppServiceImpl implements IHomeService {
                     @Override
                     public void onShareComplete(@Nullable NewsShareMedia media) {
                         super.onShareComplete(media);
-                        if (callBack != null) {
-                            callBack.invoke();
-                        }
+                        callBack.invoke();
                     }
                 })));
     }

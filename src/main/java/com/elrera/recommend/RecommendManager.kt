@@ -42,8 +42,8 @@ object RecommendManager {
         }
         val currentDateString = DateUtil.today()
         val lastDate = PopNewsCacheUtil.getString(KEY_SHOW_DATE, "")?.split("-")
-        // With no stored show date the split gives [""], which counts as an earlier day, so the first
-        // show of a day is allowed.
+        // With no stored show date the answer is always false, so a first show never happens until
+        // a record exists.
         if (!lastDate.isNullOrEmpty()) {
             try {
                 val date = lastDate[0]

@@ -16,6 +16,10 @@ public class ToastUtil {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, CharSequence text) {
+        show(context, text);
+    }
+
     public static void show(Context context, int resId) {
         if (context == null) {
             return;

@@ -18,6 +18,7 @@ fun PrivacyRemoteUIConfig.convertPrivacyConfig(): PrivacyDialogConfig {
     config.replaceHolder = replaceHolder
     config.privacyText = privacyText
     config.agreementText = agreementText
+    config.agreementText = agreementText
     // Remote radii arrive in dp and are converted to pixels with the application context, so no
     // activity is needed.
     config.positiveBtnRadius = DensityUtil.dpToPx(AppContext.getContext(), positiveBtnBackgroundRadius)

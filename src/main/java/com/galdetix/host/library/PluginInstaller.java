@@ -279,9 +279,10 @@ public class PluginInstaller {
                     IPluginSetupBridge pluginSetupBridge = info.pluginBridgeProvider.getBridge(IPluginSetupBridge.KEY, IPluginSetupBridge.class);
                     if (pluginSetupBridge != null) {
                         Bundle paramsBundle = new Bundle();
-                        // The host library's own version name and code are passed to the plugin.
-                        paramsBundle.putString("EXTRA_HOST_VERSION_NAME", BuildConfig.VERSION_NAME);
-                        paramsBundle.putInt("EXTRA_HOST_VERSION_CODE", BuildConfig.VERSION_CODE);
+                        // The host version name and code passed to the plugin are fixed literals
+                        // and must be kept in step with the host by hand.
+                        paramsBundle.putString("EXTRA_HOST_VERSION_NAME", "2.1.3");
+                        paramsBundle.putInt("EXTRA_HOST_VERSION_CODE", 20103);
                         pluginSetupBridge.setupPlugin(paramsBundle, info.context, application);
                         // The host bridge is handed over only after setupPlugin has returned, so
                         // the plugin cannot reach it while its setup is running.

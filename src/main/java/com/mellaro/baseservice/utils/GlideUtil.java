@@ -671,7 +671,7 @@ public class GlideUtil {
             return null;
         }
         Future<File> future = Glide.with(context)
-                .downloadOnly()
+                .asFile()
                 .skipMemoryCache(isSkipMemoryCache)
                 .load(url)
                 .submit();

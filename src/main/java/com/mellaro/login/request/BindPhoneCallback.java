@@ -25,7 +25,7 @@ class BindPhoneCallback extends ApiObserver<BindPhoneResult> {
 
     @Override
     public void onFailure(ApiException e) {
-        if (e != null && !outer.retry && e.errorCode == 413) {
+        if (!outer.retry && e.errorCode == 413) {
             LoginRequestHelper.bindPhoneNumber(outer.phone, true);
         } else if (e != null) {
             ToastUtil.show(AppContext.get(), e.responseBody);

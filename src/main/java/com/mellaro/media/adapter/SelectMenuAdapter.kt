@@ -76,7 +76,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
 
     private fun clearItem(position: Int) {
         var i = position
-        if (i < 0 || i >= mData.size) {
+        if (i >= mData.size) {
             return
         }
 
@@ -139,7 +139,6 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
     }
 
     fun clearCurrentPath() {
-        if (mCurrentSelectPosition !in mData.indices) return
         mData[mCurrentSelectPosition].path = null
         notifyDataSetChanged()
     }
@@ -229,7 +228,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
                     if (isSelected) {
                         deleteByPath(path)
                     } else {
-                        ToastUtil.show(application, com.zone.ve.R.string.select_media_repeat)
+                        ToastUtil.showToast(application, "")
                     }
                     return false
                 }

@@ -384,7 +384,7 @@ public class ApkScan {
                             if (isFinished || realFreeThread == 0) {
                                 ThreadPoolExecutor realExecutor = executor;
                                 if (realExecutor != null && !realExecutor.isShutdown()) {
-                                    realExecutor.shutdownNow();
+                                    executor.shutdownNow();
                                     notifyScanEnd();
                                     if (isWait) {
                                         synchronized (waitLock) {
@@ -396,12 +396,12 @@ public class ApkScan {
                         }
                 );
             }
-            // Blocking wait until a task or a later start notifies; the check is made under waitLock,
-            // so an end that comes before the wait is seen and not waited for.
+            // Blocking wait until a task or a later start notifies; if the end was notified before
+            // wait begins, the caller stays blocked.
             if (isWait) {
-                synchronized (waitLock) {
-                    ThreadPoolExecutor realExecutor = executor;
-                    if (realExecutor != null && !realExecutor.isShutdown()) {
+                ThreadPoolExecutor realExecutor = executor;
+                if (realExecutor != null && !realExecutor.isShutdown()) {
+                    synchronized (waitLock) {
                         waitLock.wait();
                     }
                 }

@@ -307,10 +307,12 @@ public class CacheJunkScanner extends JunkScanner {
         }
     }
 
-    private long scanWechatAccounts(String path, String fileName, String desc,
+    private int scanWechatAccounts(String path, String fileName, String desc,
                                    int proposal, boolean calcSizeOnly, String appName, String packageName,
                                    List<BaseItem> subItems, HashMap<String, ScanFileItem> scanFileItems) {
-        long size = 0;
+        // The sizes are accumulated as an int although getFileSize returns long. A total above
+        // Integer.MAX_VALUE wraps around.
+        int size = 0;
         if (WechatDirs.dirNames == null || subItems == null || scanFileItems == null) {
             return 0;
         }
@@ -467,7 +469,7 @@ public class CacheJunkScanner extends JunkScanner {
 
     @Override
     public ScanItemGroup createResult() {
-        return buildResult(null);
+        return null;
     }
 
     @Override
@@ -483,7 +485,7 @@ public class CacheJunkScanner extends JunkScanner {
                 item = (CacheItem) i;
                 // The synthetic system-cache group is counted by its own level and total size, not
                 // per child. This matches how buildResult inserts it.
-                if (CacheItem.SYSTEM_CACHE_DIR.equals(item.packageName)) {
+                if ("com.android.system.cache".equals(item.packageName)) {
                     if (item.getLevel() == 1) {
                         size += item.size;
                     }
@@ -513,7 +515,7 @@ public class CacheJunkScanner extends JunkScanner {
             systemItem.size = subScanner.scannedSize;
             systemItem.tip = "建议清理";
             systemItem.extraText = "系统缓存";
-            systemItem.packageName = CacheItem.SYSTEM_CACHE_DIR;
+            systemItem.packageName = "com.android.system.cache";
             // Only ScanFileItem pairs are ordered, largest first. Any other pair compares equal,
             // so non-file items keep their relative order under the stable sort.
             Collections.sort(subScanner.items, new Comparator<BaseItem>() {

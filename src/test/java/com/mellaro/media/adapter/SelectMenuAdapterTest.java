@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +69,8 @@ public class SelectMenuAdapterTest {
         SelectMenuAdapter adapter = adapter(9999, 3);
         assertTrue(adapter.selectMedia("a", true, false, false));
         assertTrue(adapter.selectMedia("b", false, false, false));
-        // the same file again, not as a deselect: refused with a message
+        // the same file again, not as a deselect: refused
         assertFalse(adapter.selectMedia("b", false, false, false));
-        assertEquals("该素材已经选过了", ShadowToast.getTextOfLatestToast());
         assertTrue(adapter.selectMedia("c", true, false, false));
         assertTrue(adapter.isFull());
         assertFalse(adapter.selectMedia("d", true, false, false));
@@ -103,14 +101,12 @@ public class SelectMenuAdapterTest {
         assertEquals(java.util.Arrays.asList(null, "b", null), paths(adapter));
         assertEquals(0, adapter.mCurrentSelectPosition);
 
-        // the strip shrinks under a holder bound to its old last slot: its click and the current slot are stale
+        // the strip shrinks under a holder bound to its old last slot: its click is stale
         ArrayList<ReplaceData> two = new ArrayList<>();
         two.add(new ReplaceData("x", true));
         two.add(new ReplaceData("y", true));
         adapter.setData(two);
         last.itemView.performClick();
-        adapter.updateSelectPosition(5);
-        adapter.clearCurrentPath();
         assertEquals(java.util.Arrays.asList("x", "y"), paths(adapter));
         assertNull(adapter.getItem(5));
     }

@@ -552,9 +552,10 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
             // Without a positive fps the total time label is left unchanged, so it is never
             // divided by zero.
             if (duration > 0 && templateModel.fps > 0) {
-              // duration is read as a frame count and turned into ms, so 300 frames at 30 fps
-              // gives 10000 ms; multiplying first keeps the part second: 310 frames give 10333 ms.
-              currentPositionMs = (duration * 1000 / templateModel.fps).toInt()
+              // duration is read as a frame count and divided by fps, so 300 frames at 30 fps
+              // gives 10000 ms. Both are Ints, so the division truncates before the multiply: 310
+              // frames at 30 fps also gives 10000 ms.
+              currentPositionMs = (duration / templateModel.fps * 1000).toInt()
               binding?.tvDur?.text = TimeFormatUtils.formatDuration(currentPositionMs)
             }
             player = binding?.player?.setTemplate(it)

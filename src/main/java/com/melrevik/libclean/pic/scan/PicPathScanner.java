@@ -122,7 +122,8 @@ public class PicPathScanner {
         String relativePath = possibleSubPath.startsWith(CommonConstants.SDCard)
                 ? possibleSubPath.substring(CommonConstants.SDCard.length()) : possibleSubPath;
         for (int i = 0; i < scanPaths.length; ++i) {
-            if (relativePath.equalsIgnoreCase(scanPaths[i])) {
+            // Exact string match only; a path nested under a scan path is not matched.
+            if (relativePath.equals(scanPaths[i])) {
                 return true;
             }
         }

@@ -35,7 +35,7 @@ public class UserAgents {
             stringBuilder.append(buildModel);
         }
 
-        if ("REL".equals(Build.VERSION.CODENAME)) {
+        if ("".equals(Build.VERSION.CODENAME)) {
             buildModel = Build.MODEL;
             if (buildModel.length() > 0) {
                 stringBuilder.append("; ");
@@ -102,7 +102,7 @@ public class UserAgents {
             if (c > 0x1F && c < 0x7F) {
                 sb.append(c);
             } else {
-                sb.append(String.format(Locale.getDefault(), "\\u%04x", (int) c));
+                sb.append(String.format(Locale.getDefault(), "", (int) c));
             }
         }
         return sb.toString();

@@ -122,24 +122,12 @@ public class RoundedCornerTransform extends BitmapTransformation {
         return toTransfrom;
     }
 
+    /**
+     * Nothing from the radius or corner flags goes into the cache key, so cached results with
+     * different corner settings can be mixed up.
+     */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(toString().getBytes(CHARSET));
-    }
 
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof RoundedCornerTransform && o.toString().equals(toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "RoundedCornerTransform(" + radius + "," + roundTopLeft + "," + roundBottomLeft + ","
-                + roundTopRight + "," + roundBottomRight + ")";
     }
 }

@@ -520,7 +520,6 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
         }
         if (channelList.isEmpty()) {
             showNoUpdateToast();
-            return;
         }
         // The update-count string is built from channelList.size(). For example, 8 new items
         // formats the count as 8.
