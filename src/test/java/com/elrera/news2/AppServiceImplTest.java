@@ -1,22 +1,31 @@
 package com.elrera.news2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.elrera.publish.WorkFinishActivity;
 import com.elrera.works.WorkUploadManager;
+import com.elrera.zone.bean.ZoneTemplateEntity;
+import com.mellaro.absservice.common.GlobalConfig;
 import com.mellaro.absservice.service.HomeServiceHelper;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
+import com.mellaro.media.MediaConstants;
+import com.mellaro.media.ui.SelectMediaActivity;
+import com.mellaro.video.ui.editor.ZoneTemplateEditActivity;
+import com.shixing.sxve.ui.model.ReplaceData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +76,36 @@ public class AppServiceImplTest {
         assertEquals(WorkFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals("42", finish.getStringExtra("templateId"));
         assertEquals("", finish.getStringExtra("templateName"));
+    }
+
+    @Test
+    public void publishPicksInTheAppsPickerAndOpensTheEditorOnTheTemplate() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        HomeServiceHelper.startPublish("{\"templateEntity\":{\"id\":42,\"type\":1},\"reportChannel\":3}");
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(9, picker.intent.getIntExtra(MediaConstants.limitMediaCountExtra, -1));
+        assertEquals(3, picker.intent.getIntExtra(MediaConstants.reportChannelKey, -1));
+
+        // the picker answers with the template holding the two picked images
+        ZoneTemplateEntity picked = (ZoneTemplateEntity) picker.intent.getSerializableExtra(MediaConstants.templateEntityKey);
+        picked.setMediaList(new ArrayList<>(Arrays.asList(new ReplaceData("/media/a.jpg", true),
+                new ReplaceData("/media/b.jpg", true))));
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaConstants.templateEntityKey, picked));
+        Intent editor = shadow.getNextStartedActivity();
+        assertEquals(ZoneTemplateEditActivity.class.getName(), editor.getComponent().getClassName());
+        ZoneTemplateEntity template = (ZoneTemplateEntity) editor.getSerializableExtra(MediaConstants.templateEntityKey);
+        assertEquals(42, template.getTemplateId());
+        assertEquals("/media/b.jpg", template.getMediaList().get(1).path);
+
+        // a bad extra string: the defaults, no template
+        HomeServiceHelper.startPublish("{bad");
+        Intent fallback = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(GlobalConfig.getPickLimitCount(), fallback.getIntExtra(MediaConstants.limitMediaCountExtra, -1));
+        assertEquals(MediaConstants.typeNone, fallback.getIntExtra(MediaConstants.mediaTypeKey, -1));
+        assertNull(fallback.getSerializableExtra(MediaConstants.templateEntityKey));
     }
 
     @Test
