@@ -1,5 +1,6 @@
 package com.elrera
 
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
@@ -24,13 +25,14 @@ class ElreraApplication : BaseApplicationLike() {
 
     /**
      * ARouter finds the route tables that arouter-compiler generates by scanning the APK's dex files, which
-     * a JVM host has not: the app's route groups are added through the generated root table instead.
+     * a JVM host has not: the app's route groups are added through the generated root table instead, under the
+     * root's group names (ARouter.addRouteGroup refuses a group such as "webView" whose path is not lower case).
      */
     private fun addRoutes() {
         val groups = HashMap<String, Class<out IRouteGroup>>()
         val root = Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$elrera")
         (root.getDeclaredConstructor().newInstance() as IRouteRoot).loadInto(groups)
-        groups.values.forEach { ARouter.getInstance().addRouteGroup(it.getDeclaredConstructor().newInstance()) }
+        groups.forEach { (name, group) -> LogisticsCenter.addRouteGroupDynamic(name, group.getDeclaredConstructor().newInstance()) }
     }
 
     override fun provideKoinModules(): List<Module>? = null

@@ -7,10 +7,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.mellaro.baseservice.arouter.RouteBuilder;
+
 /**
- * A full-screen web page (extra "url") in a WebViewFragment, with a close button shown once the page has
+ * A full-screen web page (extra "webview_url") in a WebViewFragment, with a close button shown once the page has
  * history (so back no longer closes it).
  */
+@Route(path = RouteBuilder.WEB_VIEW_PATH)
 public class WebViewActivity extends AppCompatActivity {
     private ImageView closeButton;
     private WebViewFragment fragment;
@@ -30,7 +34,7 @@ public class WebViewActivity extends AppCompatActivity {
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         if (savedInstanceState == null) {
-            fragment = WebViewFragment.newInstance(getIntent().getStringExtra("url"));
+            fragment = WebViewFragment.newInstance(getIntent().getStringExtra("webview_url"));
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         }
     }

@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.elrera.launch.LaterInitUtils;
+import com.elrera.webview.WebViewActivity;
+import com.elrera.webview.WebViewFragment;
 import com.mellaro.absservice.common.DomainConfig;
+import com.mellaro.absservice.common.VipDefaults;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
 
 import org.junit.After;
@@ -142,5 +149,22 @@ public class PrivacyControllerTest {
 
         new PrivacyController().checkLaunchPrivacy(false, null, callback);
         assertEquals("[disagree, fail]", events.toString());
+    }
+
+    /** The dialog's user-agreement link opens the in-app web page on the agreement's address. */
+    @Test
+    public void agreementLinkOpensTheWebPage() {
+        new PrivacyController().checkLaunchPrivacy(false, activity, callback);
+        TextView message = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebViewFragment fragment = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(com.elrera.R.id.root);
+        String loaded = shadowOf(fragment.getCurrentWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(VipDefaults.getUserProtocolUrl()));
     }
 }

@@ -127,9 +127,7 @@ public class UserCenterLoginHelper {
             public void onOperatorProtocolClick(String protocolName, String protocolUrl) {
                 Bundle bundle = new Bundle();
                 bundle.putString("webview_title", protocolName);
-                // The operator protocol URL is used as the router path itself, not as a
-                // webview_url extra.
-                RouterManager.getInstance().navigate(RouteBuilder.create().context(appContext).path(protocolUrl).extras(bundle).build());
+                RouterManager.getInstance().navigate(RouteBuilder.create().context(appContext).url(protocolUrl).extras(bundle).build());
             }
 
             @Override
