@@ -5,9 +5,14 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
 import com.effective.android.anchors.AnchorsManager
+import com.leon.channel.helper.ChannelReaderUtil
 import com.mellaro.absservice.service.HomeServiceHelper
+import com.mellaro.absservice.user.UserManager
 import com.mellaro.baseservice.base.BaseApplicationLike
 import com.mellaro.baseservice.base.IApplicationLike
+import com.mellaro.baseservice.statistics.StatisticsUtil
+import com.mellaro.baseservice.statistics.initStatistics
+import com.mellaro.common.config.AppConfig2
 import org.koin.core.module.Module
 
 /**
@@ -19,6 +24,8 @@ class ElreraApplication : BaseApplicationLike() {
         ARouter.init(this)
         addRoutes()
         super.onCreate()
+        initStatistics(getString(R.string.bugly_appid), getString(R.string.u_appkey), this,
+            ChannelReaderUtil.getChannel(this, AppConfig2.DEFAULT_CHANNEL), StatisticsParams)
         val creator = createInitTaskCreator()
         AnchorsManager.start(creator.generateTaskLine().map { creator.findTaskByTaskName(it) }, creator.getTaskAnchorList())
     }
@@ -43,4 +50,11 @@ class ElreraApplication : BaseApplicationLike() {
     override fun createApplicationLikes(): ArrayList<IApplicationLike> =
         listOf("/app/home_application_path", "/login/login_application_path")
             .mapNotNullTo(ArrayList()) { ARouter.getInstance().build(it).navigation() as IApplicationLike? }
+}
+
+/** The common params of the app's events: the logged-in user's id, empty when none. */
+private object StatisticsParams : StatisticsUtil.StatisticsCommonParams {
+    override fun getUserId(): String = UserManager.getInstance().userId
+
+    override fun appendStatisticsCommonParams(): Map<String, String> = mapOf("uid" to getUserId())
 }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import com.elrera.ElreraApplication;
 import com.elrera.di.AliYunInit;
 import com.elrera.di.home.TaskNames;
+import com.mellaro.absservice.user.User;
+import com.mellaro.absservice.user.UserManager;
+import com.mellaro.baseservice.statistics.StatisticsUtil;
 import com.mellaro.login.asynctask.LoginAsyncInitTaskName;
 import com.mellaro.baseservice.base.startup.task.EmptyInitTask;
 import com.mellaro.baseservice.base.startup.task.InitTaskCreator;
@@ -20,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,5 +55,20 @@ public class StartTest {
         controller.stop().destroy();
         assertNull(ActivityStack.getTopActivity());
         assertNull(ActivityStack.getCurrentActivity());
+    }
+
+    /** After boot, an event carries the common params: the logged-in user's id. */
+    @Test
+    public void eventsCarryTheLoggedInUser() {
+        User user = new User();
+        user.uid = "u7";
+        UserManager.getInstance().saveUser(user);
+        StatisticsUtil.reportEvent(RuntimeEnvironment.getApplication(), "m#P001#btn#t01#click", new HashMap<>());
+        UserManager.getInstance().clearUser();
+        StringBuilder wlb = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Wlb")) {
+            wlb.append(item.msg).append('\n');
+        }
+        assertTrue(wlb.toString(), wlb.toString().contains("propEvent click type=m page=P001 position=btn props={uid=u7}"));
     }
 }
