@@ -2,7 +2,8 @@
 # Runs in generate-sources (exec-maven-plugin). Input: target/aars/*.aar (copied by maven-dependency-plugin).
 # 1. unpacks each AAR (classes.jar, res/, AndroidManifest.xml) to target/aar/<name>/
 # 2. extracts every classes.jar into target/classes, so javac, kotlinc and surefire see AndroidX classes
-# 3. runs Debian's aapt (aapt1): R.java for the app and for every AAR package, and target/resources.ap_ for Robolectric
+# 3. runs Debian's aapt (aapt1): the ad plugin package (asset cloudAds.jar), R.java for the app and for every AAR package,
+#    and target/resources.ap_ for Robolectric
 set -euo pipefail
 BASEDIR=$1; TARGET=$2; FRAMEWORK_RES=${3:-/usr/share/android-framework-res/framework-res.apk}
 GEN=$TARGET/generated-sources/aapt
@@ -38,9 +39,12 @@ PKGS+=(com.elrera.news com.planet.baseservice com.mellaro.login com.mellaro.shar
   com.zalbevan.csj com.melrevik.libclean com.bytedance.sdk.dp com.zenretec.cleansdk com.mellaro.absservice com.dramenia.sdk)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 set -x
+# the ad plugin's package, served as the asset cloudAds.jar (a second asset folder)
+mkdir -p "$TARGET/plugin-assets"
+aapt package -f -M "$BASEDIR/build/cloudAds/AndroidManifest.xml" -I "$FRAMEWORK_RES" -F "$TARGET/plugin-assets/cloudAds.jar"
 aapt package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
-  -A "$BASEDIR/src/main/assets" \
+  -A "$BASEDIR/src/main/assets" -A "$TARGET/plugin-assets" \
   -I "$FRAMEWORK_RES" \
   "${RES_ARGS[@]}" \
   ${EXTRA:+--extra-packages "$EXTRA"} \

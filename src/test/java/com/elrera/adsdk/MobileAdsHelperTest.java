@@ -4,16 +4,18 @@ import android.app.Application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.elrera.R;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.sdk.flow.NativeExpressListener;
+import com.zalbevan.protocol.sdk.rewardvideo.RewardVideoLoadListener;
 import com.zalbevan.shell.ShellSettings;
-import com.zalbevan.shell.sdk.CloudAdLoader;
+import com.zalbevan.shell.sdk.CloudSdk;
 import com.zalbevan.shell.sdk.CloudSdkSettings;
 
 import org.json.JSONObject;
@@ -22,26 +24,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MobileAdsHelper's jobs while the ad plugin is not installed (its asset is not part of this build).
+ * MobileAdsHelper's jobs; initSdk installs the ad plugin (its stand-in), which hands the requests to
+ * the app's GDT load manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MobileAdsHelperTest {
 
     @Test
-    public void adsFailThroughTheirListenersWhilePluginIsNotReady() {
+    public void adsReachTheAdNetworkOnceThePluginIsReady() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
-        final List<CloudError> errors = new ArrayList<>();
+        final List<String> events = new ArrayList<>();
+        RewardVideoLoadListener rewardListener = new RewardVideoLoadListener() {
+            @Override
+            public void onShow() {
+                events.add("show");
+            }
 
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+
+            @Override
+            public void onReward() {
+            }
+
+            @Override
+            public void onError(CloudError error) {
+                events.add("error " + error.getCode());
+            }
+        };
+        MobileAdsHelper.setRewardVideoListener(rewardListener);
+        MobileAdsHelper.initSdk();
+        // the plugin installs in the background; the reward video is asked for once the SDK is ready
+        for (int i = 0; i < 200 && !(CloudSdk.isPluginReady() && MobileAdsHelper.openRewardVideoDefault(activity)); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MobileAdsHelper.removeRewardVideoListener(rewardListener);
+        assertEquals("[show, close]", events.toString());
+
+        events.clear();
         MobileAdsHelper.showNativeExpressAd(activity, "feed-slot", container, new NativeExpressListener() {
             @Override
             public void onLoaded(View adView) {
@@ -61,18 +96,12 @@ public class MobileAdsHelperTest {
 
             @Override
             public void onError(CloudError error) {
-                errors.add(error);
+                events.add("error " + error.getCode());
             }
         });
-        MobileAdsHelper.showNativeExpressAd(activity, "", container, null);
-
-        assertEquals(1, errors.size());
-        assertEquals(CloudAdLoader.CODE_NOT_READY, errors.get(0).getCode());
+        // the network that serves every slot (GDT) has no native express ads
+        assertEquals("[error 2345000]", events.toString());
         assertEquals(0, container.getChildCount());
-
-        assertFalse(MobileAdsHelper.openRewardVideoDefault(activity));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reward_video_failed_hint),
-                ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.mellaro.analytics.DateUtil;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.sdk.interstitial.InterstitialLoadListener;
+import com.zalbevan.shell.sdk.CloudSdk;
 import com.zalbevan.shell.sdk.LoadListeners;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import kotlin.Unit;
 /**
  * InterstitialHelper.checkAndShow: the daily "date-count" cap across two days, the per-position
  * exposure and an empty ad slot. Requests are seen through a listener added with LoadListeners (the
- * ad plugin is not installed, so each request ends in onError).
+ * ad plugin is not ready yet, so each request ends in onError).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +70,7 @@ public class InterstitialHelperTest {
             }
         });
         InterstitialHelper helper = InterstitialHelper.getInstance();
+        CloudSdk.setPluginReady(false);
 
         config("");
         helper.checkAndShow(1);

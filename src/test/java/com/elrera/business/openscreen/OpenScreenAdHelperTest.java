@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.elrera.business.bean.OpenScreenAdsConfigEntity;
 import com.google.gson.Gson;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
+import com.zalbevan.shell.sdk.CloudSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +93,8 @@ public class OpenScreenAdHelperTest {
         Recorder recorder = new Recorder();
         OpenScreenAdController controller = new OpenScreenAdController(activity, new FrameLayout(activity), false, recorder, null);
 
-        // the ad plugin is not installed in this build, so the splash request fails at once
+        // the ad plugin is not ready yet (its install still running), so the splash request fails at once
+        CloudSdk.setPluginReady(false);
         controller.load();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 

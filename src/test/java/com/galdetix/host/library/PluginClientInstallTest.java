@@ -27,8 +27,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * PluginClient.install: the plugin asset (cloudAds.jar) is absent from this build, and a
- * test-made jar handed in through the decrypt service runs the steps the JVM can run.
+ * PluginClient.install: the built-in plugin asset (cloudAds.jar, the plugin stand-in made at build
+ * time) is installed, and a test-made jar handed in through the decrypt service stops at package
+ * parsing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,10 +76,10 @@ public class PluginClientInstallTest {
     }
 
     @Test
-    public void missingPluginAssetFailsWithNoUsablePlugin() throws Exception {
-        assertEquals(-4, installAndWait(null));
-        assertFalse(client.isPluginInstalled());
-        assertEquals(0, PluginStateStore.getPatchVersion(PKG));
+    public void builtInPluginAssetIsInstalled() throws Exception {
+        assertEquals(0, installAndWait(null));
+        assertTrue(client.isPluginInstalled());
+        assertEquals(90800, PluginStateStore.getPatchVersion(PKG));
     }
 
     @Test

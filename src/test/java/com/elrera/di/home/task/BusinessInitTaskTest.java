@@ -1,7 +1,6 @@
 package com.elrera.di.home.task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,15 +28,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The start's BusinessInitTask starts the ad SDK: CloudSdk.init registers the ad plugin project and
- * installs it; this build has no plugin asset (cloudAds.jar), so the install fails with -4, and the
- * client then checks the (local) update server for a plugin.
+ * installs it from the asset cloudAds.jar (the plugin stand-in), and the client then checks the (local)
+ * update server for a plugin.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BusinessInitTaskTest {
 
     @Test
-    public void adSdkStartsAndReportsTheMissingPlugin() throws Exception {
+    public void adSdkStartsAndInstallsThePlugin() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(404));
         server.start();
@@ -45,11 +44,10 @@ public class BusinessInitTaskTest {
 
         new BusinessInitTask().execute("home_business_init_task");
 
-        for (int i = 0; i < 100 && AdManager.getInstance().getFailure().isEmpty(); i++) {
+        for (int i = 0; i < 100 && !CloudSdk.isPluginReady(); i++) {
             Thread.sleep(50);
         }
-        assertTrue(AdManager.getInstance().getFailure(), AdManager.getInstance().getFailure().endsWith("errorCode is: -4"));
-        assertFalse(CloudSdk.isPluginReady());
+        assertTrue(AdManager.getInstance().getFailure(), CloudSdk.isPluginReady());
         assertSame(RuntimeEnvironment.getApplication(), CloudSdk.getContext());
         assertNotNull(ShellSettings.getPluginClient());
         Project project = PluginManager.getProject("com.zalbevan.adware");
