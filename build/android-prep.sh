@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs in generate-sources (exec-maven-plugin). Input: target/aars/*.aar (copied by maven-dependency-plugin).
 # 1. unpacks each AAR (classes.jar, res/, AndroidManifest.xml) to target/aar/<name>/
-# 2. extracts every classes.jar into target/classes, so javac, kotlinc and surefire see AndroidX classes
+# 2. extracts every classes.jar (and libs/*.jar) into target/classes, so javac, kotlinc and surefire see AndroidX classes
 # 3. runs Debian's aapt (aapt1): R.java for the app and for every AAR package, and target/resources.ap_ for Robolectric
 set -euo pipefail
 BASEDIR=$1; TARGET=$2; FRAMEWORK_RES=${3:-/usr/share/android-framework-res/framework-res.apk}
@@ -14,14 +14,25 @@ for aar in "$TARGET"/aars/*.aar; do
   dir=$TARGET/aar/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
-    unzip -q -o "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
+    unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     # aapt1 can't read aapt2-style <id name="x"/> in AAR values; rewrite to <item type="id" name="x"/>
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"( ?/>|></id>)#<item type="id" name="\1"/>#g' {} +
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$TARGET/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$TARGET/classes" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    done
   fi
   [ -d "$dir/res" ] && RES_ARGS+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PKGS+=("$pkg")
+done
+# old support-library AARs (arouter's): classes only into target/classes, their resources stay out of aapt
+for aar in "$TARGET"/class-aars/*.aar; do
+  [ -e "$aar" ] || continue
+  tmp=$TARGET/class-aar/$(basename "$aar" .aar)
+  if [ ! -d "$tmp" ]; then
+    mkdir -p "$tmp" && unzip -q -o "$aar" classes.jar -d "$tmp"
+    unzip -q -o "$tmp/classes.jar" -d "$TARGET/classes" -x 'META-INF/*'
+  fi
 done
 # test-only AARs (Robolectric's androidx.test:monitor, ...): classes into target/test-classes
 mkdir -p "$TARGET/test-classes"

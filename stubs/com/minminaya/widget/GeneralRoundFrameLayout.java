@@ -1,5 +1,5 @@
-// Stand-in for GeneralRoundView (com.github.minminaya:GeneralRoundView; not served by any registry): a
-// FrameLayout whose content is clipped to its outline (rounded when a rounded background is set).
+// Stand-in for GeneralRoundLayout (com.github.minminaya:GenaralRoundLayout, a JitPack build; not served by the
+// registries here): a FrameLayout whose content is clipped to its outline (rounded when a rounded background is set).
 package com.minminaya.widget;
 
 import android.content.Context;

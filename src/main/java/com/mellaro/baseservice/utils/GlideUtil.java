@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.integration.webp.decoder.PGdF;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -463,7 +463,7 @@ public class GlideUtil {
         Glide.with(context)
                 .load(url)
                 .transform( transformation )
-                .optionalTransform( WebpDrawable.class, new PGdF(transformation) )
+                .optionalTransform( WebpDrawable.class, new WebpDrawableTransformation(transformation) )
                 .transition( com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transitionOptions) )
                 .apply(options)
                 .listener(requestListener)
@@ -489,7 +489,7 @@ public class GlideUtil {
         Glide.with(context)
                 .load(resId)
                 .transform(transformation)
-                .optionalTransform(WebpDrawable.class, new PGdF(transformation))
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(transitionOptions))
                 .apply(options)
                 .into(imageView);

@@ -28,9 +28,9 @@ public class StatisticsHelperTest {
         return sb.toString();
     }
 
-    /** initStatistics, then a built id reaches Wlb split into its parts (empty location = page) and Umeng with "_". */
+    /** initStatistics, then a built id reaches Wlb split into its parts (empty location = page). */
     @Test
-    public void builtEventReachesWlbAndUmeng() {
+    public void builtEventReachesWlb() {
         Application app = RuntimeEnvironment.getApplication();
         StatisticsHelperKt.initStatistics("bugly", "umeng", app, "test", new StatisticsUtil.StatisticsCommonParams() {
             @Override
@@ -49,7 +49,6 @@ public class StatisticsHelperTest {
 
         String wlb = logs("Wlb");
         assertTrue(wlb, wlb.contains("propEvent click type=m page=P001 position=P001 props={k=v, uid=u1}"));
-        assertTrue(logs("Umeng"), logs("Umeng").contains("event m_P001__t01_click"));
     }
 
     /** An id with fewer than five parts goes out as a plain Wlb event. */

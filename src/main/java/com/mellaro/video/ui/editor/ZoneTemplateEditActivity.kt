@@ -618,31 +618,30 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
       val layoutManager = it.layoutManager as LinearLayoutManager
       layoutManager.findViewByPosition(0)?.let { view ->
         val builder = Balloon.Builder(this).apply {
-          F2BS(Integer.MIN_VALUE)
-          NqiC(R.drawable.zone_guide_arrow)
+          setArrowDrawableResource(R.drawable.zone_guide_arrow)
           setArrowOrientation(ArrowOrientation.BOTTOM)
           setArrowConstraints(ArrowConstraints.ALIGN_ANCHOR)
-          D0Dv(0.5f)
-          Uk9n(Integer.MIN_VALUE)
-          ALzm(Integer.MIN_VALUE)
-          pLIh(7)
-          vaDq(24)
-          dxNj(24)
-          CaUs(7)
-          TVxu(16f)
-          LyZ7(12)
-          cvpu(12)
-          H7Dz(4f)
-          J1yX(false)
-          RgfL(true)
-          NR2Q(true)
-          BGgJ(false)
-          XwiU(false)
-          Qgyh(R.string.zone_template_guide)
-          e303(4000)
-          h1P3("edit_template_guide")
-          y6zC(R.color.common_1e2022)
-          OLJ0(R.color.ui2345_config_color_white)
+          setArrowPosition(0.5f)
+          width = Integer.MIN_VALUE
+          height = Integer.MIN_VALUE
+          setPaddingTop(7)
+          setPaddingLeft(24)
+          setPaddingRight(24)
+          setPaddingBottom(7)
+          setTextSize(16f)
+          setMarginLeft(12)
+          setMarginRight(12)
+          setCornerRadius(4f)
+          setIsVisibleOverlay(false)
+          setDismissWhenClicked(true)
+          setDismissWhenTouchOutside(true)
+          setDismissWhenShowAgain(false)
+          setFocusable(false)
+          setTextResource(R.string.zone_template_guide)
+          setAutoDismissDuration(4000)
+          setPreferenceName("edit_template_guide")
+          setBackgroundColorResource(R.color.common_1e2022)
+          setTextColorResource(R.color.ui2345_config_color_white)
           setBalloonAnimation(BalloonAnimation.FADE)
           setLifecycleOwner(this@ZoneTemplateEditActivity)
         }
@@ -655,7 +654,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
           if (!view.getLocalVisibleRect(Rect())) {
             return
           }
-          guideBalloon?.Bh6i(view)
+          guideBalloon?.showAlignTop(view)
         } catch (e: Exception) {
           e.printStackTrace()
         }
@@ -667,7 +666,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
     // Dismissing is skipped once the activity is no longer usable, since the balloon is tied to
     // its window.
     if (!ActivityUtils.isActivityUseful(this)) return
-    guideBalloon?.takeIf { it.q5YX() }?.P7VJ()
+    guideBalloon?.takeIf { it.isShowing }?.dismiss()
   }
 
   private fun registerLifecycleObserver() {
