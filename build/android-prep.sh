@@ -26,24 +26,19 @@ for aar in "$TARGET"/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
-# old support-library AARs (arouter's): classes only into target/classes, their resources stay out of aapt
-for aar in "$TARGET"/class-aars/*.aar; do
-  [ -e "$aar" ] || continue
-  tmp=$TARGET/class-aar/$(basename "$aar" .aar)
-  if [ ! -d "$tmp" ]; then
-    mkdir -p "$tmp" && unzip -q -o "$aar" classes.jar -d "$tmp"
-    unzip -q -o "$tmp/classes.jar" -d "$TARGET/classes" -x 'META-INF/*'
-  fi
-done
-# test-only AARs (Robolectric's androidx.test:monitor, ...): classes into target/test-classes
+# classes only, no resources into aapt: the old support-library AARs (arouter's) into target/classes,
+# the test-only AARs (Robolectric's androidx.test:monitor, ...) into target/test-classes
 mkdir -p "$TARGET/test-classes"
-for aar in "$TARGET"/test-aars/*.aar; do
-  [ -e "$aar" ] || continue
-  tmp=$TARGET/test-aar/$(basename "$aar" .aar)
-  if [ ! -d "$tmp" ]; then
-    mkdir -p "$tmp" && unzip -q -o "$aar" classes.jar -d "$tmp"
-    unzip -q -o "$tmp/classes.jar" -d "$TARGET/test-classes" -x 'META-INF/*'
-  fi
+for pair in class-aar:classes test-aar:test-classes; do
+  from=${pair%%:*}; into=$TARGET/${pair##*:}
+  for aar in "$TARGET/$from"s/*.aar; do
+    [ -e "$aar" ] || continue
+    tmp=$TARGET/$from/$(basename "$aar" .aar)
+    if [ ! -d "$tmp" ]; then
+      mkdir -p "$tmp" && unzip -q -o "$aar" classes.jar -d "$tmp"
+      unzip -q -o "$tmp/classes.jar" -d "$into" -x 'META-INF/*'
+    fi
+  done
 done
 # R packages that the app's own code imports (one resource set, R under each name)
 PKGS+=(com.elrera.news com.planet.baseservice com.mellaro.login com.mellaro.sharelib com.zone.ve com.teltetec.shell
