@@ -37,6 +37,7 @@ import com.mellaro.baseservice.utils.JsonUtils2;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
 import com.mellaro.common.EventBusUtil;
 import com.mellaro.common.Md5Utils;
+import com.mellaro.media.MediaConstants;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.elrera.R;
@@ -413,7 +414,7 @@ public class WebViewFragment extends DataBindingFragment implements ITitleBar, I
         // code 400 with no file fields; any other path is reported as 200.
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK
                 && agentWeb != null) {
-            String filePath = data.getStringExtra("path");
+            String filePath = data.getStringExtra(MediaConstants.picturePathKey);
             int statusCode = TextUtils.isEmpty(filePath) ? 400 : 200;
             handleSelectedMedia(statusCode, filePath);
         }

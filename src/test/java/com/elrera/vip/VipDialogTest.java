@@ -1,6 +1,7 @@
 package com.elrera.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,16 +17,20 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.elrera.webview.WebViewBridge;
 import com.mellaro.absservice.common.VipDefaults;
 import com.mellaro.absservice.service.HomeServiceHelper;
 import com.mellaro.absservice.user.LoginSuccessEvent;
 import com.mellaro.baseservice.utils.PopNewsCacheUtil;
 import com.mellaro.common.EventBusUtil;
+import com.mellaro.media.MediaConstants;
+import com.mellaro.media.ui.SelectMediaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +76,22 @@ public class VipDialogTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
-        page.onActivityResult(2000, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        // the page's selectMedia opens the app's picker for one picture; leaving it with back sends nothing
+        WebViewBridge bridge = (WebViewBridge) shadowOf(web).getJavascriptInterface(WebViewBridge.JS_NAME);
+        bridge.invoke("selectMedia", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(lastJs(web).contains("javaCallJsSelectMedia"));
+        bridge.invoke("selectMedia", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectMediaActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertTrue(pick.intent.getBooleanExtra(MediaConstants.singleMediaPickKey, false));
+        assertEquals(MediaConstants.typeImage, pick.intent.getIntExtra(MediaConstants.mediaTypeKey, -1));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaConstants.picturePathKey, picture.getPath()));
         long end = System.currentTimeMillis() + 10_000;
         while (!lastJs(web).contains("javaCallJsSelectMedia") && System.currentTimeMillis() < end) {
             Thread.sleep(20);

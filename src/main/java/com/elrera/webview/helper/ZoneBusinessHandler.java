@@ -1,17 +1,21 @@
 package com.elrera.webview.helper;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elrera.webview.entity.WebViewGestureControl;
 import com.elrera.webview.interfacz.IWebBusiness;
 import com.elrera.webview.interfacz.IWebViewProxy;
 import com.mellaro.baseservice.utils.JsonUtils2;
+import com.mellaro.media.MediaConstants;
+import com.mellaro.media.ui.SelectMediaActivity;
 
 import org.json.JSONObject;
 
 /**
  * Runs the commands a page sends through the bridge: closePage, listenBackEvent {listen}, gestureControl
- * {refresh, scrollDrag}, shareVideoToWx {path}. Answers false for an unknown command.
+ * {refresh, scrollDrag}, shareVideoToWx {path}, selectMedia (the app's picker, one picture, answered to the page's
+ * fragment as request 2000). Answers false for an unknown command.
  */
 public class ZoneBusinessHandler {
 
@@ -41,6 +45,11 @@ public class ZoneBusinessHandler {
                     return true;
                 }
                 return false;
+            case "selectMedia":
+                proxy.getFragment().startActivityForResult(new Intent(proxy.getFragment().getContext(), SelectMediaActivity.class)
+                        .putExtra(MediaConstants.singleMediaPickKey, true)
+                        .putExtra(MediaConstants.mediaTypeKey, MediaConstants.typeImage), 2000);
+                return true;
             default:
                 return false;
         }
