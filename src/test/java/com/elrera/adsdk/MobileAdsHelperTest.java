@@ -59,6 +59,7 @@ public class MobileAdsHelperTest {
 
             @Override
             public void onReward() {
+                events.add("reward");
             }
 
             @Override
@@ -74,7 +75,7 @@ public class MobileAdsHelperTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         MobileAdsHelper.removeRewardVideoListener(rewardListener);
-        assertEquals("[show, close]", events.toString());
+        assertEquals("[show, reward, close]", events.toString());
 
         events.clear();
         MobileAdsHelper.showNativeExpressAd(activity, "feed-slot", container, new NativeExpressListener() {

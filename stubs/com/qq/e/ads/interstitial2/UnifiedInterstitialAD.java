@@ -1,14 +1,18 @@
 // Stand-in for the Tencent GDT ad SDK (not served by any registry): a load answers onADReceive for
 // a blank placeholder (onNoAD when the SDK was not initialised / the slot id is empty); render and
-// show report their callbacks, close reports onADClosed.
+// show report their callbacks, and the shown placeholder closes by itself after DISPLAY_MILLIS;
+// close reports onADClosed.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandInAd;
 
 public class UnifiedInterstitialAD {
+    private static final long DISPLAY_MILLIS = 3000;
     private final String posId;
     private final UnifiedInterstitialADListener listener;
     private boolean loaded;
@@ -41,6 +45,7 @@ public class UnifiedInterstitialAD {
     public void show(Activity activity) {
         if (loaded) {
             listener.onADExposure();
+            new Handler(Looper.getMainLooper()).postDelayed(this::close, DISPLAY_MILLIS);
         }
     }
 

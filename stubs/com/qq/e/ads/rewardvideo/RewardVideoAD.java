@@ -1,6 +1,7 @@
 // Stand-in for the Tencent GDT ad SDK (not served by any registry): a load answers onADLoad and
 // onVideoCached for a blank placeholder (onError when the SDK was not initialised / the slot id is
-// empty); showing it plays nothing and reports show, expose, complete and close, with no reward.
+// empty); showing it plays nothing, counts as watched to the end and reports show, expose, complete,
+// reward (an empty map) and close.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandInAd;
+
+import java.util.HashMap;
 
 public class RewardVideoAD {
     private final String posId;
@@ -40,6 +43,7 @@ public class RewardVideoAD {
         listener.onADShow();
         listener.onADExpose();
         listener.onVideoComplete();
+        listener.onReward(new HashMap<>());
         listener.onADClose();
     }
 }
