@@ -82,9 +82,9 @@ class WorkUploadManager private constructor() {
     companion object {
         private const val KEY_QUEUE = "key_work_upload_queue"
 
-        /** The works server's upload address. */
+        /** The works server's upload address: system property "elrera.upload.url", empty when unset. */
         @JvmStatic
-        var uploadUrl: String = ""
+        var uploadUrl: String = System.getProperty("elrera.upload.url", "")
 
         @JvmStatic
         var executor: Executor = Executors.newSingleThreadExecutor()
