@@ -87,6 +87,8 @@ public class WeChatPicCleanerTest {
         TestStorage.write(new File(sd, "pictures/weixin/w1.jpg"), 300);
         TestStorage.write(new File(sd, "DCIM/Camera/p1.png"), photo);
         TestStorage.write(new File(sd, "DCIM/Camera/p2.png"), photo);
+        TestStorage.write(new File(sd, "DCIM/Camera/p3.png"), png(128));        // a different picture: its red wraps round halfway across
+        TestStorage.write(new File(sd, "DCIM/Camera/broken.jpg"), 300);          // does not decode
 
         TencentContent content = scan();
         WeChatPicCleaner cleaner = WeChatPicCleaner.getInstance();

@@ -122,12 +122,8 @@ public class RoundedCornerTransform extends BitmapTransformation {
         return toTransfrom;
     }
 
-    /**
-     * Nothing from the radius or corner flags goes into the cache key, so cached results with
-     * different corner settings can be mixed up.
-     */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update((getClass().getName() + radius + roundTopLeft + roundBottomLeft + roundTopRight + roundBottomRight).getBytes(CHARSET));
     }
 }
