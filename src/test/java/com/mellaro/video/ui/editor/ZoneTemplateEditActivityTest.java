@@ -124,7 +124,7 @@ public class ZoneTemplateEditActivityTest {
         // render: a new file in the app's Movies folder with what each slot now holds
         File movies = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         activity.findViewById(com.zone.ve.R.id.btn_render).performClick();
-        await(() -> movies.listFiles() != null && movies.listFiles().length == 1);
+        await(() -> movies.listFiles() != null && movies.listFiles().length == 1 && movies.listFiles()[0].length() > 0);
         String rendered = new String(Files.readAllBytes(movies.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(rendered.contains("clip.mp4"));
         assertTrue(rendered.contains("\"text\":\"hi\""));
