@@ -46,6 +46,7 @@ public class ContactShareModels
             // This may write a null extra bundle; ContactSharer re-puts it only when it is
             // non-null.
             bundle.putBundle("_aweme_share_contact_params_extra", fGW6_4);
+            bundle.putString("_aweme_share_contact_caller_package", sALb);
             bundle.putString("_aweme_share_contact_caller_local_entry", wOH2);
             bundle.putString("_aweme_open_sdk_share_contact_state_key", stateKey);
             bundle.putString("_aweme_open_sdk_share_contact_client_key", clientKey);
@@ -63,8 +64,6 @@ public class ContactShareModels
         @Override
         public void sALb(Bundle bundle)
         {
-            // This reads the caller package key, which M6CX never writes, so a write-then-read
-            // round trip leaves it null.
             sALb = bundle.getString("_aweme_share_contact_caller_package");
             fGW6_4 = bundle.getBundle("_aweme_share_contact_params_extra");
             wOH2 = bundle.getString("_aweme_share_contact_caller_local_entry");
@@ -106,6 +105,7 @@ public class ContactShareModels
             bundle.putString("_aweme_share_contact_params_error_msg", sALb);
             bundle.putInt("_aweme_share_contact_params_type", aq0L());
             bundle.putBundle("_aweme_share_contact_params_extra", aq0L);
+            bundle.putString("_aweme_open_sdk_share_contact_state_key", state);
         }
 
         @Override

@@ -95,6 +95,7 @@ public class DouYinShareTest {
     public void contactRequestAndResponseSurviveABundle() {
         ContactShareModels.ContactShareReq req = new ContactShareModels.ContactShareReq();
         req.wOH2 = "com.caller.Entry";
+        req.sALb = "com.caller";
         req.clientKey = "ck";
         req.baseParams = new wOH2_2();
         req.baseParams.appId = "app1";
@@ -102,6 +103,7 @@ public class DouYinShareTest {
         req.M6CX(reqBundle);
         ContactShareModels.ContactShareReq reqBack = new ContactShareModels.ContactShareReq(reqBundle);
         assertEquals("com.caller.Entry", reqBack.wOH2);
+        assertEquals("com.caller", reqBack.sALb);
         assertEquals("ck", reqBack.clientKey);
         assertEquals("app1", reqBack.baseParams.appId);
         assertEquals("", reqBack.stateKey);

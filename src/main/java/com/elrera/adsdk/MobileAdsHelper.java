@@ -247,8 +247,8 @@ public class MobileAdsHelper {
         //具体请求
         CloudSdk.init(new CloudInitConfig.Builder()
                 .setApplication(application) //上下文
-                .setAppKey(ActivityStack.getAppChannel())
-                .setChannel("orbitapp")
+                .setAppKey("orbitapp")
+                .setChannel(ActivityStack.getAppChannel())
                 .setCallback(new CloudSdk.InitializeCallBack() {
                     @Override
                     public void onFailed(String msg) {

@@ -70,6 +70,10 @@ public class HotStartHelper {
         try {
             //聚合授权页面
             unionActivity = Class.forName("com.union.ui.UnionAuthorizationActivity");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             mPixelClass = Class.forName("com.galdetix.alive.keep.onepixel.KeepLiveActivity");
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import java.util.Date;
  * 开屏
  */
 public class OpenScreenAdHelper {
-    private static OpenScreenAdHelper instance;
+    private static volatile OpenScreenAdHelper instance;
     private static final String TAG = "OpenScreenAdHelper";
     private static final int SECOND_MILLIS = 1000;
     private static final int DEFAULT_SHOW_INTERVAL = 300;

@@ -57,7 +57,7 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
     private DPWidgetNewsParams params;
 
     /**
-     * Keyed by adapter position. A value of 0 means the timer was consumed by a report and must
+     * Keyed by adapter position. A value of 0 means the timer was consumed by a hide and must
      * restart on the next visibility event.
      */
     private Map<Integer, Long> exposureStartTimes = new HashMap<>();
@@ -152,8 +152,8 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
         initLogger();
 
         // A tabbed fragment that is not yet visible skips ad setup here. adRequest then stays null
-        // until initAdRequest runs, and that null is what gets handed to the presenter and the
-        // adapter.
+        // until onFragmentVisible runs initAdRequest and hands it to the presenter; the adapter,
+        // built before that, keeps the null.
         if (!visibleToUser && getArguments() != null) {
             return;
         }
@@ -186,6 +186,12 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
         startVisibleExposure();
 
         visibleToUser = true;
+        if (adRequest == null) {
+            initAdRequest();
+            if (presenter != null) {
+                ((NewsPresenter) presenter).setAdRequest(adRequest);
+            }
+        }
         loadDataIfReady();
         if (logger != null) {
             if (scene == 1) {
@@ -246,10 +252,10 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
     @Override
     public void destroy() {
         super.destroy();
-        if (params != null) {
-            // Releases the ads that initAdRequest registered under params.hashCode() as the owner
-            // id.
-            com.bytedance.sdk.dp.proguard.ad.AdManager.getInstance().release(params.hashCode());
+        if (adRequest != null) {
+            // Releases the ads that initAdRequest registered under params.hashCode() (0 without
+            // params) as the owner id.
+            com.bytedance.sdk.dp.proguard.ad.AdManager.getInstance().release(params == null ? 0 : params.hashCode());
         }
     }
 
@@ -628,8 +634,8 @@ public class NewsOneTabFragment extends com.bytedance.sdk.dp.proguard.base.BaseF
             maxTime = Math.max(time, maxTime);
             maxExposureDurations.put(position, maxTime);
             statsReporter.reportExposure(getItemId(position), time, maxTime);
-            exposureStartTimes.put(position, 0L);
         }
+        exposureStartTimes.put(position, 0L);
     }
 
     private void startVisibleExposure() {

@@ -143,6 +143,8 @@ public class ReportFragment extends MvpFragment implements ReportView {
                         com.bytedance.sdk.dp.proguard.utils.ToastUtils.showTip(getOwnerContext(), getOwnerContext().getResources().getString(R.string.ttdp_report_original_link_tip));
                         return;
                     }
+                } else {
+                    origUrl = "";
                 }
                 // With no item to report nothing is sent, yet the caller still gets a success
                 // result and the page closes.
@@ -152,7 +154,7 @@ public class ReportFragment extends MvpFragment implements ReportView {
                 }
                 String complainDes = complainInput.getText().toString();
                 // Sends the reason code, the item's group id, the free text and the link. The link
-                // is read for every reason, so it can be empty or left over from an earlier pick.
+                // is sent only with reason 321, so one left over from an earlier pick is dropped.
                 com.bytedance.sdk.dp.proguard.net.NetApi.getInstance().report(contentId, selectedReason.getCode(), drawItem.getGroupId(), complainDes, origUrl, new com.bytedance.sdk.dp.proguard.net.NetCallback<com.bytedance.sdk.dp.core.response.ReportResponse>() {
                     @Override
                     public void onFailed(int code, String message, @Nullable com.bytedance.sdk.dp.core.response.ReportResponse data) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,10 @@ public class NewsOneTabFragmentTest {
     }
 
     private void start() {
+        start(null);
+    }
+
+    private void start(Bundle args) {
         DPWidgetNewsParams params = new DPWidgetNewsParams();
         params.mChannelCategory = "sports";
         params.mListener = new IDPNewsListener() {
@@ -104,6 +110,7 @@ public class NewsOneTabFragmentTest {
         };
         NewsOneTabFragment fragment = new NewsOneTabFragment();
         fragment.setParams(params);
+        fragment.getFragment().setArguments(args);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction()
@@ -235,5 +242,28 @@ public class NewsOneTabFragmentTest {
         waitFor(() -> events.stream().filter(e -> e.contains("news_stay")).count() == 2);
         Thread.sleep(300);
         assertEquals(3, events.stream().filter(e -> e.contains("news_item_show")).count());
+    }
+
+    @Test
+    public void aShortLookThenAReturnIsNotTimedFromTheFirstLook() throws Exception {
+        firstPage = page(1, 20);
+        nextPage = page(101, 0);
+        start();
+        waitFor(() -> itemCount() == 20);
+        list().scrollBy(0, 5000);
+        Thread.sleep(1100);
+        list().scrollBy(0, -5000);
+        list().scrollBy(0, 5000);
+        Thread.sleep(300);
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.matches(".*news_item_show.*\"group_id\":1[,}].*")));
+    }
+
+    @Test
+    public void aTabAsksForItsAdsOnceVisible() throws Exception {
+        firstPage = page(1, 3);
+        Bundle args = new Bundle();
+        args.putString("key_category", "sports");
+        start(args);
+        assertEquals(1, ShadowLog.getLogsForTag("AdManager").size());
     }
 }
