@@ -120,6 +120,8 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
         try {
             Intent intent = Intent.parseUri(uriStr, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (canHandleIntent(intent)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -467,7 +469,9 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
                     } else {
                         StatisticsManager.report(StatisticEvents.downloadFromOtherSource());
                     }
-                    downloadApkFile(url);
+                    if (webView.getUrl() != null && webView.getUrl().startsWith(HostConfig.getHost(false) + "/")) {
+                        downloadApkFile(url);
+                    }
                     break;
                 case CLOSE_WINDOW_METHOD:
                     StatisticsManager.report(StatisticEvents.windowClose());

@@ -19,11 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +114,25 @@ public class CleanWebViewActivityTest {
 
         assertEquals(app.getString(R.string.clean_h5_host) + "/template/h5/clean-sdk/clean-sdk.html#/main?func=weixin",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void intentLinkOfThePageStartsNoNamedComponent() throws Exception {
+        ScrollerWebView webView = open("cleansdk://com.host.app?page=clean").findViewById(R.id.bridgeWebView);
+        String link = "intent:#Intent;component=" + app.getPackageName() + "/" + CleanWebViewActivity.class.getName() + ";end";
+        call(webView, "getPackageName", null);
+        call(webView, "startCleanApp", new JSONObject().put("deepLink", link));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageOfAnotherServerDownloadsNoApk() throws Exception {
+        ScrollerWebView webView = open("cleansdk://com.host.app?page=clean").findViewById(R.id.bridgeWebView);
+        webView.loadUrl("http://other.example/page.html");
+        call(webView, "getPackageName", null);
+        call(webView, "downloadApk", new JSONObject().put("url", "http://127.0.0.1:1/x.apk").put("from", "1"));
+
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -147,7 +147,8 @@ public class PicUtils {
         for (Map.Entry<String, String> entry : MAGIC_HEADERS.entrySet()) {
             String magicNumber=entry.getKey();
             String magicType=entry.getValue();
-            if(header.startsWith(magicNumber)){
+            // RIFF is also the container of WAV and AVI: webp needs "WEBP" at byte 8 too
+            if(header.startsWith(magicNumber)&&(!"webp".equals(magicType)||header.startsWith("57454250",16))){
                 type=magicType;
             }
         }

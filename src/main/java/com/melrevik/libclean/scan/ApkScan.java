@@ -319,7 +319,9 @@ public class ApkScan {
     }
 
     public void setListener(ApkScanListener listener) {
-        this.listener = listener;
+        synchronized (lock) {
+            this.listener = listener;
+        }
     }
 
     public void setRunning(boolean isRunning) {
@@ -352,8 +354,9 @@ public class ApkScan {
             if (realCpuSize > 3) {
                 realCpuSize -= 1;
             }
-            executor = new ThreadPoolExecutor(realCpuSize, realCpuSize, 0L, TimeUnit.MILLISECONDS,
+            ThreadPoolExecutor pool = new ThreadPoolExecutor(realCpuSize, realCpuSize, 0L, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<>(), new BackgroundRejectionHandler());
+            executor = pool;
 
             // Counted before any task is submitted so an early finishing task cannot see zero
             // while others are still queued.
@@ -378,16 +381,16 @@ public class ApkScan {
                             boolean isFinished = scanRecursive(new File(scanRoot.path), scanRoot.type);
                             freeThreadCount.getAndDecrement();
                             int realFreeThread = freeThreadCount.get();
-                            // The first task to stop the scan or the last one to finish shuts the
-                            // pool; the isShutdown check keeps onScanEnd to a single call per
-                            // pool.
+                            // The first task to stop the scan or the last one to finish shuts its own
+                            // pool; the isShutdown check under waitLock keeps onScanEnd to a single
+                            // call per pool.
                             if (isFinished || realFreeThread == 0) {
-                                ThreadPoolExecutor realExecutor = executor;
-                                if (realExecutor != null && !realExecutor.isShutdown()) {
-                                    executor.shutdownNow();
-                                    notifyScanEnd();
-                                    if (isWait) {
-                                        synchronized (waitLock) {
+                                ThreadPoolExecutor realExecutor = pool;
+                                synchronized (waitLock) {
+                                    if (realExecutor != null && !realExecutor.isShutdown()) {
+                                        realExecutor.shutdownNow();
+                                        notifyScanEnd();
+                                        if (isWait) {
                                             waitLock.notify();
                                         }
                                     }
@@ -396,12 +399,12 @@ public class ApkScan {
                         }
                 );
             }
-            // Blocking wait until a task or a later start notifies; if the end was notified before
-            // wait begins, the caller stays blocked.
+            // Blocking wait until a task or a later start shuts this pool; the check under waitLock
+            // sees an end that was notified before the wait begins.
             if (isWait) {
-                ThreadPoolExecutor realExecutor = executor;
-                if (realExecutor != null && !realExecutor.isShutdown()) {
-                    synchronized (waitLock) {
+                ThreadPoolExecutor realExecutor = pool;
+                synchronized (waitLock) {
+                    while (realExecutor != null && !realExecutor.isShutdown()) {
                         waitLock.wait();
                     }
                 }

@@ -71,10 +71,9 @@ public class CacheJunkScanner extends JunkScanner {
                 }
                 appName = PicDbHelper.decrypt(cursor.getString(cursor
                         .getColumnIndex("encrypted_app_name")));
-                // An empty app name ends the whole loop, not just this row, so later packages are
-                // not scanned.
+                // An empty app name skips only this row; later packages are still scanned.
                 if (TextUtils.isEmpty(appName)) {
-                    break;
+                    continue;
                 }
                 packageName = PicDbHelper.decrypt(cursor.getString(cursor
                         .getColumnIndex("encrypted_pck_name")));
@@ -307,12 +306,11 @@ public class CacheJunkScanner extends JunkScanner {
         }
     }
 
-    private int scanWechatAccounts(String path, String fileName, String desc,
+    private long scanWechatAccounts(String path, String fileName, String desc,
                                    int proposal, boolean calcSizeOnly, String appName, String packageName,
                                    List<BaseItem> subItems, HashMap<String, ScanFileItem> scanFileItems) {
-        // The sizes are accumulated as an int although getFileSize returns long. A total above
-        // Integer.MAX_VALUE wraps around.
-        int size = 0;
+        // The sizes are accumulated as a long, as getFileSize returns them.
+        long size = 0;
         if (WechatDirs.dirNames == null || subItems == null || scanFileItems == null) {
             return 0;
         }

@@ -15,9 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkScanTest {
@@ -57,5 +62,67 @@ public class ApkScanTest {
         assertEquals(6, ApkScan.buildApkInfo(apk).status);
         apk.setLastModified(System.currentTimeMillis() - 2 * ApkScan.ONE_DAY_MILLIS);
         assertEquals(5, ApkScan.buildApkInfo(apk).status);
+    }
+
+    @Test
+    public void taskOfAnEarlierStartDoesNotEndTheNextScan() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        TestStorage.freshSdCard();   // empty: one root, one task per start
+        final List<Thread> callers = new CopyOnWriteArrayList<>();
+        final CountDownLatch first = new CountDownLatch(1);
+        final CountDownLatch second = new CountDownLatch(1);
+        final AtomicInteger ends = new AtomicInteger();
+        ApkScan scan = new ApkScan();
+        scan.setListener(new ApkScan.ApkScanListener() {
+            @Override
+            public boolean filter(String path) {
+                callers.add(Thread.currentThread());
+                try {
+                    if (callers.size() == 1) {
+                        while (first.getCount() > 0) {   // outlives the next start's shutdownNow
+                            try {
+                                first.await();
+                            } catch (InterruptedException ignored) {
+                            }
+                        }
+                    } else {
+                        second.await();
+                    }
+                } catch (InterruptedException e) {
+                    // the next scan's pool was shut down
+                }
+                return true;
+            }
+
+            @Override
+            public void onScan(String path) {
+            }
+
+            @Override
+            public void findApk(ApkInfo item) {
+            }
+
+            @Override
+            public void onScanEnd() {
+                ends.incrementAndGet();
+            }
+        });
+        scan.setRunning(true);
+        scan.start(false);
+        while (callers.isEmpty()) {
+            Thread.sleep(10);
+        }
+        scan.start(false);
+        first.countDown();
+        callers.get(0).join(10000);
+
+        assertFalse(callers.get(0).isAlive());
+        assertEquals(0, ends.get());
+        second.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (ends.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, ends.get());
     }
 }

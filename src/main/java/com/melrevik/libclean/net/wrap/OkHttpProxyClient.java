@@ -1,5 +1,6 @@
 package com.melrevik.libclean.net.wrap;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -128,8 +129,8 @@ public class OkHttpProxyClient implements ProxyClient {
 
     private Request buildRequest(@NonNull HttpRequest request) {
         Request.Builder builder = new Request.Builder();
-        // Method 0 is POST and every other value is GET. Only GET appends params to the URL, and
-        // the params are not URL-encoded there.
+        // Method 0 is POST and every other value is GET. Only GET appends params to the URL, each
+        // name and value URL-encoded there.
         if (request.getMethod() == 0) {
             RequestBody requestBody = buildRequestBody(request);
             builder.post(requestBody).url(request.getUrl());
@@ -214,9 +215,9 @@ public class OkHttpProxyClient implements ProxyClient {
         int size = request.getParams().size();
         int i = 0;
         for (Map.Entry<String, String> entry : request.getParams().entrySet()) {
-            builder.append(entry.getKey());
+            builder.append(Uri.encode(entry.getKey()));
             builder.append("=");
-            builder.append(entry.getValue());
+            builder.append(Uri.encode(entry.getValue()));
             i++;
             if (i != size) {
                 builder.append('&');

@@ -58,7 +58,9 @@ public class SimilarPicScan extends BasePicScan {
         // Starts at -1 so the first kept picture gets index 0; skipped null or pathless pictures
         // do not advance it, so the index matches allPics.
         int index = -1;
-        for (SimilarPicBO group : groups) {
+        // Iterates a copy, as firstFourPaths does, so a group added by the scan meanwhile cannot
+        // throw ConcurrentModificationException here.
+        for (SimilarPicBO group : new ArrayList<>(groups)) {
             if (group == null || group.getSamePicsSize() <= 0) {
                 continue;
             }

@@ -76,6 +76,16 @@ public class OkHttpProxyClientTest {
     }
 
     @Test
+    public void getEncodesParamValues() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        client.execute(new HttpRequest(server.url("/q").toString()).param("q", "a b&c=d 中").param("n", "1")).close();
+
+        RecordedRequest recorded = server.takeRequest();
+        assertEquals("a b&c=d 中", recorded.getRequestUrl().queryParameter("q"));
+        assertEquals("1", recorded.getRequestUrl().queryParameter("n"));
+    }
+
+    @Test
     public void postSendsFormJsonAndMultipartBodies() throws Exception {
         for (int i = 0; i < 3; i++) {
             server.enqueue(new MockResponse().setBody("done"));
