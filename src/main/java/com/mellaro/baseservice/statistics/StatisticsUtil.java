@@ -540,7 +540,7 @@ public class StatisticsUtil {
     public static void reportEventFull(Context context, String eventId, HashMap<String, String> eventParam) {
         StatisticsUtil.sendWlbEvent(context, eventId, eventParam);
         // 带拓展参数的事件，同时上报友盟
-        StatisticsUtil.reportUmengEvent(context, eventId);
+        StatisticsUtil.reportUmengEventWithMap(context, eventId, eventParam);
     }
 
     /**

@@ -50,9 +50,8 @@ import java.util.concurrent.TimeUnit;
 public class GlideUtil {
 
     /**
-     * The listener only forwards successes; on failure nothing reaches imageCallback, so a caller
-     * waiting on it may wait forever. Returning false from both handlers lets Glide continue its
-     * normal handling of the result.
+     * The listener forwards successes and failures (with no error drawable) to imageCallback.
+     * Returning false from both handlers lets Glide continue its normal handling of the result.
      */
     public static void loadDrawableWithCallback(Context context, String url, final ImageCallback imageCallback) {
         if (!ContextValidator.isValid(context)) {
@@ -63,6 +62,9 @@ public class GlideUtil {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (imageCallback != null) {
+                            imageCallback.onLoadFailed(null);
+                        }
                         return false;
                     }
 

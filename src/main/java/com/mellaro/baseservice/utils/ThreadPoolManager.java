@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
  * 功    能： 线程池管理
  */
 public class ThreadPoolManager {
-    private static ThreadPoolManager instance;
+    private static volatile ThreadPoolManager instance;
     private ThreadPoolExecutor executor = null;
     /**
      * 最大线程数
@@ -32,8 +32,8 @@ public class ThreadPoolManager {
     }
 
     /**
-     * Double-checked lazy singleton; instance is not volatile, so this relies on the lock for safe
-     * publication.
+     * Double-checked lazy singleton; instance is volatile, so a thread that sees it outside the
+     * lock also sees its executor.
      */
     public static ThreadPoolManager getInstance() {
         if (null == instance) {
@@ -83,11 +83,12 @@ public class ThreadPoolManager {
      *
      * @param r
      */
-    public void execute(Runnable r) {
+    public synchronized void execute(Runnable r) {
         if (executor != null) {
-            // prestartAllCoreThreads does not undo shutdown, so a task submitted after shutdown
-            // still goes to the rejection policy.
+            // A shut-down pool cannot take tasks, so a task submitted after shutdown gets a new
+            // pool.
             if (executor.isShutdown()) {
+                initExecutor();
                 executor.prestartAllCoreThreads();
             }
             executor.execute(r);

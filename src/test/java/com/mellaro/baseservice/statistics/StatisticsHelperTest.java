@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.mellaro.common.config.AppConfig2;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -56,5 +58,20 @@ public class StatisticsHelperTest {
     public void shortIdIsPlainEvent() {
         StatisticsUtil.reportEventSimple(RuntimeEnvironment.getApplication(), "LaunchOnAgree");
         assertTrue(logs("Wlb").contains("event LaunchOnAgree"));
+    }
+
+    /** reportEventFull hands its properties to Umeng as well as to Wlb. */
+    @Test
+    public void fullEventKeepsPropsForUmeng() {
+        HashMap<String, String> props = new HashMap<>();
+        props.put("k", "v");
+        AppConfig2.isDebug = true;
+        try {
+            StatisticsUtil.reportEventFull(RuntimeEnvironment.getApplication(), "m#P001#b#t01#click", props);
+        } finally {
+            AppConfig2.isDebug = false;
+        }
+        String umeng = logs("StatisticsUtil");
+        assertTrue(umeng, umeng.contains("m_P001_b_t01_click,属性：{\"k\":\"v\"}"));
     }
 }

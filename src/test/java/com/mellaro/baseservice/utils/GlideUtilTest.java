@@ -2,6 +2,7 @@ package com.mellaro.baseservice.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -49,5 +51,21 @@ public class GlideUtilTest {
         // circle crop: a square of the short side
         assertEquals(20, drawable.getIntrinsicWidth());
         assertEquals(20, drawable.getIntrinsicHeight());
+    }
+
+    /** A load that fails reaches the callback's onLoadFailed. */
+    @Test
+    public void callbackHearsOfFailedLoad() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean failed = new AtomicBoolean();
+        GlideUtil.loadDrawableWithCallback(activity, new File(activity.getCacheDir(), "missing.png").getPath(), new ImageCallback() {
+            public void onResourceReady(Drawable drawable) { }
+            public void onLoadFailed(Drawable errorDrawable) { failed.set(true); }
+        });
+        for (int i = 0; i < 100 && !failed.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(failed.get());
     }
 }

@@ -58,6 +58,9 @@ import com.zone.ve.databinding.ZoneActivityTemplateEditBinding
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -78,6 +81,9 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
   private var currentPositionMs = 0
   private var shouldShowGuide = true
   private var guideBalloon: Balloon? = null
+  // The template and preview loads run here and are cancelled at destroy, so neither reaches a
+  // destroyed screen.
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
   private val mWatermarkHelper: WatermarkHelper by lazy { WatermarkHelper() }
 
@@ -380,13 +386,14 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
    * 在后台加载模板，并为每个素材组创建预览视图
    */
   private fun executeTemplateInitTask(folder: String?) {
-    // Building the model runs off the main thread. Any exception becomes null, which only
-    // dismisses the progress dialog.
-    CoroutineScope(Dispatchers.Main.immediate).launch {
+    // Building the model runs off the main thread. Any exception is printed and becomes null,
+    // which only dismisses the progress dialog.
+    scope.launch {
       flow<TemplateModel?> {
         val model = try {
           TemplateModel(folder, this@ZoneTemplateEditActivity)
         } catch (e: Exception) {
+          e.printStackTrace()
           null
         }
         emit(model)
@@ -533,7 +540,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
     }
     try {
       templateModel?.let { templateModel ->
-        CoroutineScope(Dispatchers.Main.immediate).launch {
+        scope.launch {
           flow {
             val startTime = System.currentTimeMillis()
             // The engine template is built and committed off the main thread, then handed to the
@@ -546,7 +553,10 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
             sxTemplate.commit()
             emit(sxTemplate)
             AppLogger.d(TAG, "run: ${System.currentTimeMillis() - startTime}")
-          }.flowOn(Dispatchers.IO).collectLatest {
+          }.flowOn(Dispatchers.IO).catch {
+            // A damaged or unsupported template ends the switch like a missing one.
+            dismissEditor()
+          }.collectLatest {
             duration = it.realDuration()
             binding?.seek?.max = duration
             // Without a positive fps the total time label is left unchanged, so it is never
@@ -693,6 +703,7 @@ class ZoneTemplateEditActivity : BaseEditorActivity(), AssetDelegate, View.OnCli
           player?.stop()
           binding?.textEditLayout?.release()
           binding?.player?.setPlayCallback(null)
+          scope.cancel()
           player = null
           templateModel?.release()
           ThreadPoolManager.getInstance().execute {

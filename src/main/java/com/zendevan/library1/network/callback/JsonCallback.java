@@ -40,6 +40,7 @@ public class JsonCallback<T> extends ResultCallback<T>{
             obj = (T)JsonUtils.toObj(data, objType);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return obj;
     }

@@ -64,7 +64,7 @@ public class JsonDecodeCallback<T> extends ResultCallback<T> {
         T obj = null;
         try {
             // Same rule as responseType(): only a subclass that fixes T works; a raw use makes
-            // this cast throw, which is caught and returns null.
+            // this cast throw, which reaches the caller as an error.
             Type superClass = getClass().getGenericSuperclass();
             Type objType = ((ParameterizedType)superClass).getActualTypeArguments()[0];
             String data = null;
@@ -76,6 +76,7 @@ public class JsonDecodeCallback<T> extends ResultCallback<T> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         UcLog.d(TAG, "parseNetworkResponse is " + obj);
         return obj;

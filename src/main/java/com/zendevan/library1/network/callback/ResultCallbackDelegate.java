@@ -42,8 +42,9 @@ public class ResultCallbackDelegate implements Callback {
                         .sendErrorResultCallback(new RuntimeException(string), mCallback);
 
             } catch (IOException e) {
-                // If the error body cannot be read, the callback receives nothing at all.
+                // If the error body cannot be read, the read failure is the error.
                 e.printStackTrace();
+                OKHttpClientManager.getInstance().sendErrorResultCallback(e, mCallback);
             }
             return;
         }
@@ -71,6 +72,9 @@ public class ResultCallbackDelegate implements Callback {
             OKHttpClientManager.getInstance().sendErrorResultCallback(e, mCallback);
         } catch (Exception e) {
             OKHttpClientManager.getInstance().sendErrorResultCallback(e, mCallback);
+        } finally {
+            // A parser that leaves the body unread would otherwise keep its connection.
+            response.close();
         }
     }
 }

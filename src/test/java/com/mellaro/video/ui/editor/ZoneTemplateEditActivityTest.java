@@ -1,6 +1,7 @@
 package com.mellaro.video.ui.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -35,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +131,88 @@ public class ZoneTemplateEditActivityTest {
         String rendered = new String(Files.readAllBytes(movies.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(rendered.contains("clip.mp4"));
         assertTrue(rendered.contains("\"text\":\"hi\""));
+    }
+
+    private static final String ONE_SLOT = "{\"fps\":30,\"duration\":90,\"groups\":[{\"assets\":[{\"type\":\"media\",\"width\":720,\"height\":1280,\"duration\":60}]}]}";
+
+    private static File config(String folder) {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), folder);
+        dir.mkdirs();
+        return new File(dir, "config.json");
+    }
+
+    /** The editor on the template of this config with no picked media, so it stays on the groups. */
+    private static ActivityController<ZoneTemplateEditActivity> editor(File config) {
+        Template template = new Template();
+        template.path = config.getParent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZoneTemplateEditActivity.class);
+        return Robolectric.buildActivity(ZoneTemplateEditActivity.class, intent.putExtra("TemplateEntity", template));
+    }
+
+    private static Object field(Object target, Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    /** Runs the main looper for about a second, while background work ends. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Leaving before the template has loaded: the loaded model is not put on the destroyed screen. */
+    @Test
+    public void leavingBeforeTheLoadEndsDropsIt() throws Exception {
+        File config = config("template7");
+        // a pipe: the load waits until the config is written into it
+        assertEquals(0, new ProcessBuilder("mkfifo", config.getPath()).start().waitFor());
+        ActivityController<ZoneTemplateEditActivity> controller = editor(config).setup();
+        controller.pause().stop().destroy();
+        Files.write(config.toPath(), ONE_SLOT.getBytes(StandardCharsets.UTF_8));
+        settle();
+        assertNull(field(controller.get(), com.mellaro.video.ui.BaseEditorActivity.class, "templateModel"));
+    }
+
+    /** Leaving while the preview is being built: no player is set on the destroyed screen. */
+    @Test
+    public void leavingWhileThePreviewIsBuiltSetsNoPlayer() throws Exception {
+        File config = config("template8");
+        Files.write(config.toPath(), ONE_SLOT.getBytes(StandardCharsets.UTF_8));
+        ActivityController<ZoneTemplateEditActivity> controller = editor(config).setup();
+        ZoneTemplateEditActivity activity = controller.get();
+        await(() -> ((FrameLayout) activity.findViewById(com.zone.ve.R.id.templateContainer)).getChildCount() == 1);
+        TemplateModel model = (TemplateModel) field(activity, com.mellaro.video.ui.BaseEditorActivity.class, "templateModel");
+        Object slot = model.mediaAssets().get(0);
+        synchronized (slot) {
+            // the preview build waits at the slot until the screen is gone
+            activity.findViewById(com.zone.ve.R.id.tv_play).performClick();
+            controller.pause().stop().destroy();
+        }
+        settle();
+        assertNull(field(activity, ZoneTemplateEditActivity.class, "player"));
+    }
+
+    /** Play on a template folder damaged after loading: the engine's failure does not crash the app. */
+    @Test
+    public void damagedTemplateOnPlayDoesNotCrash() throws Exception {
+        File config = config("template9");
+        Files.write(config.toPath(), ONE_SLOT.getBytes(StandardCharsets.UTF_8));
+        ZoneTemplateEditActivity activity = editor(config).setup().get();
+        await(() -> ((FrameLayout) activity.findViewById(com.zone.ve.R.id.templateContainer)).getChildCount() == 1);
+        Files.write(config.toPath(), "{".getBytes(StandardCharsets.UTF_8));
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            activity.findViewById(com.zone.ve.R.id.tv_play).performClick();
+            settle();
+        } finally {
+            thread.setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
     }
 }

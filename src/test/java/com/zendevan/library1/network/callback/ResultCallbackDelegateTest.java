@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -88,6 +89,14 @@ public class ResultCallbackDelegateTest {
         assertEquals("failed:403", call(new MockResponse().setBody("{\"code\":403}"), new Response2345Callback()));
         String ok = call(new MockResponse().setBody("{\"code\":200}").addHeader("Set-Cookie", "uc=1"), new ImageCallback());
         assertEquals("success:uc=1", ok);
+    }
+
+    /** An error reply whose body breaks off still reaches onError. */
+    @Test
+    public void unreadableErrorBodyIsAnError() throws Exception {
+        String outcome = call(new MockResponse().setResponseCode(500).setBody("busy, try later")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY), new Response2345Callback());
+        assertTrue(String.valueOf(outcome), String.valueOf(outcome).startsWith("error:"));
     }
 
     @Test
