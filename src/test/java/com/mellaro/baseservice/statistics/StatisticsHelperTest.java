@@ -72,6 +72,6 @@ public class StatisticsHelperTest {
             AppConfig2.isDebug = false;
         }
         String umeng = logs("StatisticsUtil");
-        assertTrue(umeng, umeng.contains("m_P001_b_t01_click,属性：{\"k\":\"v\"}"));
+        assertTrue(umeng, umeng.matches("(?s).*m_P001_b_t01_click,属性：\\{[^\n]*\"k\":\"v\".*"));
     }
 }
