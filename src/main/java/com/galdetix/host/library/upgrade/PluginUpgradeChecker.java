@@ -38,7 +38,7 @@ public class PluginUpgradeChecker {
 
     private static String buildCheckUrl() {
         StringBuilder apiUrl = new StringBuilder();
-        apiUrl.append("http://");
+        apiUrl.append("https://");
         String env = EnvSwitcher.getProjectEnv("mobPlugin");
         if (!EnvSwitcher.isOnline(env)) {
             apiUrl.append("update-app.")

@@ -10,8 +10,8 @@ import com.teltetec.pluginsdk.config.SdkBuildConfig;
 public class CsjHolder {
 
     /**
-     * Set straight after TTVfSdk.init returns, whatever the outcome, so init is never tried again
-     * in this process.
+     * Set straight after TTVfSdk.init returns for a built config, so init is not tried again in
+     * this process; while no config can be built it stays false and a later call tries again.
      */
     public static boolean initialized;
 
@@ -35,9 +35,10 @@ public class CsjHolder {
     }
 
     public static void initSdk(Context context) {
-        // The null config from buildConfig is passed through unchanged, and the flag is still set.
-        if (!initialized) {
-            TTVfSdk.init(context, buildConfig(context));
+        // Without a config (none yet, or no app id) the SDK is left alone and the flag stays unset.
+        TTVfConfig config = buildConfig(context);
+        if (!initialized && config != null) {
+            TTVfSdk.init(context, config);
             initialized = true;
         }
     }

@@ -43,13 +43,12 @@ public final class DpHolder {
     }
 
     /**
-     * A null factory is not checked here, so calling this before a config exists throws a
-     * NullPointerException.
+     * Returns null while no config exists, as getFactory does.
      */
     public IDPWidget createDrawWidget(DPWidgetDrawParams params) {
         IDPWidgetFactory factory = getFactory();
 
-        IDPWidget widget = factory.createDraw(params);
+        IDPWidget widget = factory == null ? null : factory.createDraw(params);
         return widget;
     }
 

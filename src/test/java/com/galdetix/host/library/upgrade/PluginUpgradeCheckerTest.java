@@ -28,12 +28,15 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -42,7 +45,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * The plugin update check through PluginClient.checkUpdate against a local update server:
+ * The plugin update check through PluginClient.checkUpdate against a local update server over TLS:
  * encrypted POST, reply parsing, download, MD5 check and version record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,14 @@ public class PluginUpgradeCheckerTest {
                 }
             }
         });
+        // The update server speaks TLS only; surefire's argLine makes its localhost.p12 trusted.
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(getClass().getResourceAsStream("localhost.p12"), "password".toCharArray());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "password".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        server.useHttps(tls.getSocketFactory(), false);
         server.start();
         PluginUpgradeChecker.serverHost = server.getHostName() + ":" + server.getPort();
         PluginManager.init(app);
