@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalbevan.common.base.BaseLoadManager;
-import com.zalbevan.common.util.LogUtil;
 import com.zalbevan.gdt.core.ExpressInterstitialLoader;
 import com.zalbevan.gdt.core.GdtSplash;
 import com.zalbevan.gdt.core.NativeAdWrapper;
@@ -32,12 +31,7 @@ public class GdtLoadManager extends BaseLoadManager {
      * @param gdtCode 优量汇错误码
      */
     public static int getCloudErrorCode(int gdtCode) {
-        // Codes are translated only when LogUtil.isDebug() is true; otherwise the GDT code passes
-        // through. For example, 5002 becomes 2345302 in debug and stays 5002 otherwise. Codes with
-        // no case are always returned unchanged.
-        if (!LogUtil.isDebug()) {
-            return gdtCode;
-        }
+        // For example, 5002 becomes 2345302. Codes with no case are returned unchanged.
         int cloudCode = gdtCode;
         switch (gdtCode) {
             case 5002:

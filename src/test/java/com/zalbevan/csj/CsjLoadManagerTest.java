@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bykv.vk.openvk.TTRdVideoObject;
 import com.zalbevan.csj.core.AppDownloadListenerAdapter;
+import com.zalbevan.csj.core.RewardVideoWrapper;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +40,7 @@ import java.util.List;
 public class CsjLoadManagerTest {
     private Activity activity;
     private ICloudLoadManager manager;
+    private ICloudRewardVideo video;
 
     @Before
     public void setUp() {
@@ -67,8 +71,6 @@ public class CsjLoadManagerTest {
     private List<String> loadAndShow(String slotId) {
         final List<String> events = new ArrayList<>();
         manager.loadRewardVideo(new TestLoadParam(activity, null, slotId), new ICloudLoadManager.CloudRewardVideoListener() {
-            private ICloudRewardVideo video;
-
             @Override
             public void onLoaded(ICloudRewardVideo rewardVideo) {
                 video = rewardVideo;
@@ -135,6 +137,18 @@ public class CsjLoadManagerTest {
     public void rewardVideoLoadsCachesAndPlays() {
         assertNotNull(manager);
         assertEquals("[loaded10009, cached, show, start, complete, close]", loadAndShow("reward-slot").toString());
+    }
+
+    @Test
+    public void onlyAVerifiedRewardIsGranted() throws Exception {
+        List<String> events = loadAndShow("reward-slot");
+        Field sdkListener = TTRdVideoObject.class.getDeclaredField("listener");
+        sdkListener.setAccessible(true);
+        TTRdVideoObject.RdVrInteractionListener sdk = (TTRdVideoObject.RdVrInteractionListener)
+                sdkListener.get(((RewardVideoWrapper) video).rdVideoObject);
+        sdk.onRdVerify(false, 1, "coin", 40001, "not verified");
+        sdk.onRdVerify(true, 1, "coin", 0, "");
+        assertEquals("[loaded10009, cached, show, start, complete, close, reward]", events.toString());
     }
 
     @Test

@@ -14,7 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.zalbevan.common.util.ShellDebugMode;
+import com.zalbevan.gdt.core.GdtSplash;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.TestLoadParam;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +120,33 @@ public class GdtLoadManagerTest {
     }
 
     @Test
-    public void errorCodesAreTranslatedOnlyInDebug() {
+    public void aZoomedOutSplashReportsItsCloseOnce() throws Exception {
+        final ICloudSplash[] loaded = new ICloudSplash[1];
+        manager.loadSplash(new TestLoadParam(activity, container, "splash-slot"), new ICloudLoadManager.CloudSplashLoadListener() {
+            @Override
+            public void onLoaded(ICloudSplash splash) {
+                loaded[0] = splash;
+            }
+
+            @Override
+            public void onError(CloudError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> events = new ArrayList<>();
+        loaded[0].setSplashInteractionListener(new Recorder(events));
+        Field sdkListener = SplashAD.class.getDeclaredField("listener");
+        sdkListener.setAccessible(true);
+        SplashADZoomOutListener sdk = (SplashADZoomOutListener) sdkListener.get(((GdtSplash) loaded[0]).splashAd);
+        sdk.onZoomOut();
+        sdk.onADDismissed();
+        assertEquals("[dismiss]", events.toString());
+    }
+
+    @Test
+    public void errorCodesAreTranslatedInReleaseAndDebug() {
         ShellDebugMode.DEBUG = false;
-        assertEquals(5002, GdtLoadManager.getCloudErrorCode(5002));
+        assertEquals(2345302, GdtLoadManager.getCloudErrorCode(5002));
         ShellDebugMode.DEBUG = true;
         assertEquals(2345302, GdtLoadManager.getCloudErrorCode(5002));
         assertEquals(2345001, GdtLoadManager.getCloudErrorCode(4001));

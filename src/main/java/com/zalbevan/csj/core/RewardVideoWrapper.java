@@ -51,7 +51,8 @@ public class RewardVideoWrapper implements ICloudRewardVideo {
 
                 @Override
                 public void onRdVerify(boolean verify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                    if (rewardListener != null) {
+                    // Only a verified reward is granted.
+                    if (rewardListener != null && verify) {
                         rewardListener.onReward();
                     }
                 }

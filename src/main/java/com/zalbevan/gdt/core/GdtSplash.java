@@ -118,6 +118,7 @@ public class GdtSplash extends BaseSplash {
 
                     public AtomicBoolean zoomOutStarted = new AtomicBoolean(false);
                     public AtomicBoolean animationFinished = new AtomicBoolean(false);
+                    public AtomicBoolean closeReported = new AtomicBoolean(false);
 
                     @Override
                     public void onZoomOut() {
@@ -154,8 +155,12 @@ public class GdtSplash extends BaseSplash {
                         }
                     }
 
-                    // Skip if the ad closes with more than 800 ms left, otherwise treat it as a normal dismiss
+                    // Skip if the ad closes with more than 800 ms left, otherwise treat it as a normal dismiss;
+                    // reported once, so the SDK's dismiss after onZoomOut is not reported again
                     private void dismissOrSkip() {
+                        if (closeReported.getAndSet(true)) {
+                            return;
+                        }
                         // The 800 ms threshold is compared against the last value from onADTick;
                         // if no tick has arrived yet tickMillis is still 0, so the close counts as
                         // a normal dismiss.
