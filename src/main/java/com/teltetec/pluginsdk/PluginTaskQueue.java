@@ -4,7 +4,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -89,24 +88,23 @@ public class PluginTaskQueue {
 
     /**
      * All queued tasks run in FIFO order before any init callback fires. Each entry is removed
-     * only after it has run, so an exception leaves it and everything after it queued.
+     * only after it has run, so an exception leaves it and everything after it queued. Tasks and
+     * callbacks added while this runs are run in the same pass.
      */
     public void runPending() {
-        Iterator<Runnable> jobIterator = pendingTasks.iterator();
-        while (jobIterator.hasNext()) {
-            Runnable job = jobIterator.next();
+        while (!pendingTasks.isEmpty()) {
+            Runnable job = pendingTasks.peek();
             if (job != null) {
                 job.run();
             }
-            jobIterator.remove();
+            pendingTasks.poll();
         }
-        Iterator<InitCallback> initIterator = initCallbacks.iterator();
-        while (initIterator.hasNext()) {
-            InitCallback listener = initIterator.next();
+        while (!initCallbacks.isEmpty()) {
+            InitCallback listener = initCallbacks.get(0);
             if (listener != null) {
                 listener.onInitSuccess();
             }
-            initIterator.remove();
+            initCallbacks.remove(listener);
         }
     }
 

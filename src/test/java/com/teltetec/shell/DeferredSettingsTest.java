@@ -66,6 +66,16 @@ public class DeferredSettingsTest {
     }
 
     @Test
+    public void workAndCallbacksQueuedWhileTheQueueRunsAlsoRun() {
+        final PluginTaskQueue queue = PluginTaskQueue.getInstance();
+        final List<String> ran = new ArrayList<>();
+        queue.enqueue(() -> queue.enqueue(() -> ran.add("task")));
+        queue.addInitCallback(() -> queue.addInitCallback(() -> ran.add("callback")));
+        queue.runPending();
+        assertEquals(Arrays.asList("task", "callback"), ran);
+    }
+
+    @Test
     public void aBlockedQueueDropsCallsAndCallbacks() {
         PluginTaskQueue.getInstance().setStateChecker(() -> true);
         new DeferredPageSettingsBuild().setTopBarHeight(1);

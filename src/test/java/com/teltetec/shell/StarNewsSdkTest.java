@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +50,7 @@ public class StarNewsSdkTest {
     private AssetApp app;
     private final AtomicInteger starts = new AtomicInteger();
     private final AtomicInteger attaches = new AtomicInteger();
+    private final AtomicInteger startsOffMain = new AtomicInteger();
     private final PluginEventListener listener = new PluginEventListener() {
         @Override
         public void attach(@NonNull LoadedPlugin plugin) {
@@ -57,6 +59,9 @@ public class StarNewsSdkTest {
 
         @Override
         public void start() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                startsOffMain.incrementAndGet();
+            }
             starts.incrementAndGet();
         }
     };
@@ -111,6 +116,7 @@ public class StarNewsSdkTest {
         }
         assertEquals(1, starts.get());
         assertEquals(0, attaches.get());
+        assertEquals("start() off the main thread", 0, startsOffMain.get());
     }
 
     @Test

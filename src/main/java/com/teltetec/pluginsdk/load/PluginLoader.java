@@ -472,7 +472,7 @@ public class PluginLoader {
         public final void loadPlugin() {
 
             if (result == null) {
-                callback.start();
+                MainThread.post(callback::start);
             } else {
                 PluginManager.getInstance().addListener(
                         new PluginManager.PluginListener() {
@@ -559,14 +559,14 @@ public class PluginLoader {
         public void run() {
             try {
                 if (loader == null) {
-                    callback.start();
+                    MainThread.post(callback::start);
                     return;
                 }
 
                 result = loader.resolvePluginSource();
                 // 没有插件来源或插件信息时直接 start
                 if (result == null || result.getInfo() == null) {
-                    callback.start();
+                    MainThread.post(callback::start);
                     return;
                 }
 
@@ -583,7 +583,7 @@ public class PluginLoader {
                     StatisticsReporter.reportEvent(s);
                     DebugLog.error(TAG, result.getFrom() + ", plugin infor is "
                             + result.getInfo());
-                    callback.start();
+                    MainThread.post(callback::start);
                 } else {
                     String[] s = {};
                     StatisticsReporter.reportEvent(s);
@@ -599,7 +599,7 @@ public class PluginLoader {
                             String[] s1 = {};
                             StatisticsReporter.reportEvent(s1);
                         }
-                        callback.start();
+                        MainThread.post(callback::start);
                         return;
                     }
 
@@ -607,7 +607,7 @@ public class PluginLoader {
                 }
             } catch (Exception e) {
                 StatisticsReporter.reportPluginError(e);
-                callback.start();
+                MainThread.post(callback::start);
             }
         }
     }

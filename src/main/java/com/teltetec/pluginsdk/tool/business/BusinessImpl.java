@@ -41,7 +41,7 @@ public class BusinessImpl implements IBusinessDelegator {
 
     /**
      * Every non-null native ad that was delivered is kept here so that resume() and destroy() can
-     * reach it. Entries are never removed.
+     * reach it. destroy() empties the list.
      */
     public final List<ICloudNative> mAllAdList = new ArrayList<>();
 
@@ -486,8 +486,8 @@ public class BusinessImpl implements IBusinessDelegator {
     }
 
     /**
-     * Destroys the tracked ads but keeps them in the list, so a later resume() or destroy()
-     * reaches them again.
+     * Destroys the tracked ads and drops them from the list, so a later resume() or destroy()
+     * does not reach them again.
      */
     public void destroy(Activity currentActivity) {
         try {
@@ -499,6 +499,7 @@ public class BusinessImpl implements IBusinessDelegator {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mAllAdList.clear();
     }
 
 }

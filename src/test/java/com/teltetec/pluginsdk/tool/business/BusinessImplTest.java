@@ -78,6 +78,9 @@ public class BusinessImplTest {
         business.businessGetAd("news", 1, fetch, "sub-1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("success 1", results.get(1));
+        // destroy drops the destroyed ads, so a later resume or destroy does not reach them
+        ((BusinessImpl) business).destroy(null);
+        assertTrue(((BusinessImpl) business).mAllAdList.isEmpty());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TemplateListener listener = new TemplateListener();
