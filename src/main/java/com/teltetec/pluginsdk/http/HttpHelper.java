@@ -183,6 +183,7 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyNetworkError(responseCallback);
         }
 
     }
@@ -215,6 +216,7 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyNetworkError(responseCallback);
         }
 
     }
@@ -246,6 +248,7 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyNetworkError(responseCallback);
         }
 
     }
@@ -278,6 +281,7 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyNetworkError(responseCallback);
         }
 
     }
@@ -308,6 +312,7 @@ public class HttpHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            notifyNetworkError(responseCallback);
         }
 
     }

@@ -90,19 +90,16 @@ public class PluginLoader {
             file.mkdir();
         }
 
-        InputStream ins;
-        FileOutputStream fos;
         try {
             if (sourceFile.exists()) {
-                ins = new FileInputStream(sourceFile);
-                fos = new FileOutputStream(targetFile);
-                byte[] buff = new byte[1024];
-                int length;
-                while ((length = ins.read(buff)) != -1) {
-                    fos.write(buff, 0, length);
+                try (InputStream ins = new FileInputStream(sourceFile);
+                     FileOutputStream fos = new FileOutputStream(targetFile)) {
+                    byte[] buff = new byte[1024];
+                    int length;
+                    while ((length = ins.read(buff)) != -1) {
+                        fos.write(buff, 0, length);
+                    }
                 }
-                ins.close();
-                fos.close();
                 return targetFile.getAbsolutePath();
             }
         } catch (Exception e) {
@@ -113,8 +110,6 @@ public class PluginLoader {
     }
 
     public final String copyFromAssets(File file, String assetPath) {
-        InputStream is;
-        FileOutputStream fo;
         try {
             if (application == null || file == null || TextUtils.isEmpty(assetPath)) {
                 return "";
@@ -124,17 +119,15 @@ public class PluginLoader {
             if (!fdir.exists()) {
                 fdir.mkdir();
             }
-            is = application.getAssets().open(assetPath);
-
-            fo = new FileOutputStream(file);
-            byte[] buff = new byte[1024];
-            int length;
-            while ((length = is.read(buff)) != -1) {
-                fo.write(buff, 0, length);
+            try (InputStream is = application.getAssets().open(assetPath);
+                 FileOutputStream fo = new FileOutputStream(file)) {
+                byte[] buff = new byte[1024];
+                int length;
+                while ((length = is.read(buff)) != -1) {
+                    fo.write(buff, 0, length);
+                }
+                fo.flush();
             }
-            fo.flush();
-            is.close();
-            fo.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

@@ -165,8 +165,8 @@ public final class CloudSdk {
     }
 
     /**
-     * Any throwable during registration or install is swallowed after printing. The init callback
-     * then never fires for that path.
+     * Any throwable during registration or install is printed and reported through the init
+     * callback's onFailed.
      */
     private static void installPlugin(
             Application application,
@@ -228,6 +228,7 @@ public final class CloudSdk {
             });
         } catch (Throwable t) {
             t.printStackTrace();
+            reportFailed(String.valueOf(t), callback);
         }
     }
 

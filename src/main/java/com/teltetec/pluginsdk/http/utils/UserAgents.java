@@ -35,7 +35,7 @@ public class UserAgents {
             stringBuilder.append(buildModel);
         }
 
-        if ("".equals(Build.VERSION.CODENAME)) {
+        if ("REL".equals(Build.VERSION.CODENAME)) {
             buildModel = Build.MODEL;
             if (buildModel.length() > 0) {
                 stringBuilder.append("; ");

@@ -138,8 +138,9 @@ public class LoadedPlugin {
                             }
                             if (!CollectionUtils.isEmpty(filter.dataList)) {
                                 for (IntentFilter.IntentData data : filter.dataList) {
-                                    if (!TextUtils.isEmpty(data.host) && !TextUtils.isEmpty(data.port)) {
-                                        systemFilter.addDataAuthority(data.host, data.port);
+                                    if (!TextUtils.isEmpty(data.host)) {
+                                        systemFilter.addDataAuthority(data.host,
+                                                TextUtils.isEmpty(data.port) ? null : data.port);
                                     }
                                     if (!TextUtils.isEmpty(data.scheme)) {
                                         systemFilter.addDataScheme(data.scheme);
