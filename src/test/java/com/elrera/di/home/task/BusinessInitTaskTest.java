@@ -10,6 +10,7 @@ import android.app.Application;
 import com.galdetix.host.library.PluginManager;
 import com.galdetix.host.library.Project;
 import com.galdetix.host.library.upgrade.PluginUpgradeChecker;
+import com.galdetix.host.library.upgrade.PluginUpgradeCheckerTest;
 import com.zalbevan.shell.AdManager;
 import com.zalbevan.shell.ShellSettings;
 import com.zalbevan.shell.sdk.CloudSdk;
@@ -39,6 +40,7 @@ public class BusinessInitTaskTest {
     public void adSdkStartsAndInstallsThePlugin() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(404));
+        PluginUpgradeCheckerTest.useTls(server);
         server.start();
         PluginUpgradeChecker.serverHost = server.getHostName() + ":" + server.getPort();
 

@@ -88,14 +88,7 @@ public class PluginUpgradeCheckerTest {
                 }
             }
         });
-        // The update server speaks TLS only; surefire's argLine makes its localhost.p12 trusted.
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(getClass().getResourceAsStream("localhost.p12"), "password".toCharArray());
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, "password".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keys.getKeyManagers(), null, null);
-        server.useHttps(tls.getSocketFactory(), false);
+        useTls(server);
         server.start();
         PluginUpgradeChecker.serverHost = server.getHostName() + ":" + server.getPort();
         PluginManager.init(app);
@@ -104,6 +97,17 @@ public class PluginUpgradeCheckerTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    /** The update server speaks TLS only; surefire's argLine makes its localhost.p12 trusted. */
+    public static void useTls(MockWebServer server) throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(PluginUpgradeCheckerTest.class.getResourceAsStream("localhost.p12"), "password".toCharArray());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, "password".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        server.useHttps(tls.getSocketFactory(), false);
     }
 
     private static String encrypt(String text) throws Exception {
