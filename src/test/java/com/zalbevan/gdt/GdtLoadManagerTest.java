@@ -76,27 +76,15 @@ public class GdtLoadManagerTest {
     @Test
     public void splashLoadsShowsTicksAndDismisses() {
         final List<String> events = new ArrayList<>();
-        final ICloudSplash[] loaded = new ICloudSplash[1];
-        manager.loadSplash(new TestLoadParam(activity, container, "splash-slot"), new ICloudLoadManager.CloudSplashLoadListener() {
-            @Override
-            public void onLoaded(ICloudSplash splash) {
-                loaded[0] = splash;
-            }
-
-            @Override
-            public void onError(CloudError error) {
-                events.add("error");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(loaded[0]);
-        loaded[0].setSplashInteractionListener(new Recorder(events));
-        loaded[0].showSplash();
+        ICloudSplash splash = loadSplash(events);
+        assertNotNull(splash);
+        splash.setSplashInteractionListener(new Recorder(events));
+        splash.showSplash();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertEquals(1, container.getChildCount());
         assertEquals("[present, showSuccess, show, tick5000, tick0, dismiss]", events.toString());
-        assertEquals(10002, loaded[0].getSdkChannelId());
+        assertEquals(10002, splash.getSdkChannelId());
     }
 
     @Test
@@ -121,23 +109,12 @@ public class GdtLoadManagerTest {
 
     @Test
     public void aZoomedOutSplashReportsItsCloseOnce() throws Exception {
-        final ICloudSplash[] loaded = new ICloudSplash[1];
-        manager.loadSplash(new TestLoadParam(activity, container, "splash-slot"), new ICloudLoadManager.CloudSplashLoadListener() {
-            @Override
-            public void onLoaded(ICloudSplash splash) {
-                loaded[0] = splash;
-            }
-
-            @Override
-            public void onError(CloudError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
         List<String> events = new ArrayList<>();
-        loaded[0].setSplashInteractionListener(new Recorder(events));
+        ICloudSplash splash = loadSplash(events);
+        splash.setSplashInteractionListener(new Recorder(events));
         Field sdkListener = SplashAD.class.getDeclaredField("listener");
         sdkListener.setAccessible(true);
-        SplashADZoomOutListener sdk = (SplashADZoomOutListener) sdkListener.get(((GdtSplash) loaded[0]).splashAd);
+        SplashADZoomOutListener sdk = (SplashADZoomOutListener) sdkListener.get(((GdtSplash) splash).splashAd);
         sdk.onZoomOut();
         sdk.onADDismissed();
         assertEquals("[dismiss]", events.toString());
@@ -153,6 +130,24 @@ public class GdtLoadManagerTest {
         assertEquals(1234, GdtLoadManager.getCloudErrorCode(1234));
         ShellDebugMode.DEBUG = false;
         assertTrue(com.zalbevan.gdt.request.GdtRewardVideoRequest.isSpecialErrorCode(5013));
+    }
+
+    /** Loads a splash for "splash-slot"; a load error is recorded in events. */
+    private ICloudSplash loadSplash(final List<String> events) {
+        final ICloudSplash[] loaded = new ICloudSplash[1];
+        manager.loadSplash(new TestLoadParam(activity, container, "splash-slot"), new ICloudLoadManager.CloudSplashLoadListener() {
+            @Override
+            public void onLoaded(ICloudSplash splash) {
+                loaded[0] = splash;
+            }
+
+            @Override
+            public void onError(CloudError error) {
+                events.add("error");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return loaded[0];
     }
 
     private static class Recorder implements ICloudSplash.CloudSplashInteractionListener {
