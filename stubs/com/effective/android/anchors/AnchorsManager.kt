@@ -8,17 +8,17 @@ import java.util.concurrent.Executors
 object AnchorsManager {
     private val executor = Executors.newCachedThreadPool()
 
-    fun start(tasks: List<budR>, anchors: Collection<String>) {
-        val pending = tasks.filter { it.isAsync && it.id in anchors }
+    fun start(tasks: List<Task>, anchors: Collection<String>) {
+        val pending = tasks.filter { it.isAsyncTask && it.id in anchors }
         val latch = CountDownLatch(pending.size)
         for (task in tasks) {
-            if (!task.isAsync) {
-                task.e303(task.id)
+            if (!task.isAsyncTask) {
+                task.run(task.id)
                 continue
             }
             executor.execute {
                 try {
-                    task.e303(task.id)
+                    task.run(task.id)
                 } finally {
                     if (task in pending) latch.countDown()
                 }

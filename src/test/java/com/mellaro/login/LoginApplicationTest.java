@@ -29,6 +29,6 @@ public class LoginApplicationTest {
 
         LoginAsyncInitTask task = (LoginAsyncInitTask) application.findTaskByTaskName(name);
         task.execute(name);
-        assertTrue(task.isAsync());
+        assertTrue(task.isAsyncTask());
     }
 }

@@ -3,7 +3,7 @@ package com.elrera.di.home
 import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.effective.android.anchors.budR
+import com.effective.android.anchors.Task
 import com.mellaro.baseservice.base.BaseModuleApplication
 import com.elrera.di.createModules
 import com.elrera.di.home.task.BusinessInitTask
@@ -49,7 +49,7 @@ class HomeApplicationLike : BaseModuleApplication() {
     /**
      * Maps a task name to a new task instance each call; any unknown or null name returns null.
      */
-    override fun findTaskByTaskName(taskName: String?): budR? {
+    override fun findTaskByTaskName(taskName: String?): Task? {
         return when (taskName) {
             TaskNames.veInitTask -> {
                 VeInitTask()

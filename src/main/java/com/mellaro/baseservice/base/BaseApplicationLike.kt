@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Process
 import android.text.TextUtils
 import androidx.multidex.MultiDex
-import com.effective.android.anchors.budR
+import com.effective.android.anchors.Task
 import com.mellaro.analytics.AppLogger
 import com.mellaro.baseservice.base.startup.task.EmptyInitTask
 import com.mellaro.baseservice.base.startup.task.InitTaskCreator
@@ -144,7 +144,7 @@ abstract class BaseApplicationLike : Application() {
 
     protected fun createInitTaskCreator(): InitTaskCreator {
         return object : InitTaskCreator {
-            override fun findTaskByTaskName(taskName: String): budR {
+            override fun findTaskByTaskName(taskName: String): Task {
                 // The first application-like that knows the task name wins. If none does, an
                 // EmptyInitTask is returned instead of null.
                 applicationLikes!!.forEach { applicationLike ->

@@ -2,7 +2,7 @@ package com.mellaro.baseservice.base;
 
 import android.content.Context;
 
-import com.effective.android.anchors.budR;
+import com.effective.android.anchors.Task;
 
 import org.koin.core.module.Module;
 
@@ -24,7 +24,7 @@ public abstract class BaseModuleApplication implements IApplicationLike {
     }
 
     @Override
-    public budR findTaskByTaskName(String taskName) {
+    public Task findTaskByTaskName(String taskName) {
         return null;
     }
 

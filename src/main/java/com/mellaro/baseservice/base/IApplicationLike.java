@@ -1,7 +1,7 @@
 package com.mellaro.baseservice.base;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.effective.android.anchors.budR;
+import com.effective.android.anchors.Task;
 
 import org.koin.core.module.Module;
 
@@ -16,7 +16,7 @@ public interface IApplicationLike extends IProvider {
 
     List<Module> generateModule();
 
-    budR findTaskByTaskName(String taskName);
+    Task findTaskByTaskName(String taskName);
 
     ArrayList<String> getApplicationTask();
 

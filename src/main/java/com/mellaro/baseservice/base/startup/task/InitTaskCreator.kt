@@ -1,9 +1,9 @@
 package com.mellaro.baseservice.base.startup.task
 
-import com.effective.android.anchors.budR
+import com.effective.android.anchors.Task
 
 interface InitTaskCreator {
-    fun findTaskByTaskName(taskName: String): budR
+    fun findTaskByTaskName(taskName: String): Task
 
     fun generateTaskLine(): ArrayList<String>
 

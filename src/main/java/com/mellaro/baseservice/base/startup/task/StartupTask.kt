@@ -1,9 +1,9 @@
 package com.mellaro.baseservice.base.startup.task
 
-import com.effective.android.anchors.budR
+import com.effective.android.anchors.Task
 
-abstract class StartupTask(id: String, async: Boolean = false) : budR(id, async){
+abstract class StartupTask(id: String, async: Boolean = false) : Task(id, async){
     abstract fun execute(name: String)
 
-    final override fun e303(name: String) = execute(name)
+    final override fun run(name: String) = execute(name)
 }
