@@ -9,9 +9,9 @@ import com.light2345.commonlib.AppContext
 import com.mellaro.analytics.ToastUtil
 import com.mellaro.media.picker.BottomMenuViewHolder
 import com.shixing.sxve.ui.model.ReplaceData
-import com.shixing.sxve.ui.util.YSyw
-import com.shixing.sxve.ui.util.fGW6
-import com.shixing.sxve.ui.util.sALb
+import com.shixing.sxve.ui.util.filledCount
+import com.shixing.sxve.ui.util.allFilled
+import com.shixing.sxve.ui.util.containsPath
 
 /**
  * 底部编辑界面，当前选择状态
@@ -91,7 +91,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
             }
         }
         if (!TextUtils.isEmpty(cancelMediaPath)) {
-            if (!mData.sALb(cancelMediaPath!!)) {
+            if (!mData.containsPath(cancelMediaPath!!)) {
                 adapterLifeCircle?.cancelSelectMedia(cancelMediaPath)
             }
         }
@@ -99,7 +99,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
     }
 
     fun getSelectedCount(): Int {
-        return mData.YSyw()
+        return mData.filledCount()
     }
 
     fun finishSelectAnim() {
@@ -144,7 +144,7 @@ class SelectMenuAdapter(private val mLocalTemplateType: Int,
     }
 
     fun isFull(): Boolean {
-        return mData.fGW6()
+        return mData.allFilled()
     }
 
     fun getMediaList(): ArrayList<ReplaceData> {
