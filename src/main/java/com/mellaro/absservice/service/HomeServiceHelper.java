@@ -33,7 +33,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public class HomeServiceHelper {
 
-    private static final String TAG = "wOH2";
+    private static final String TAG = "HomeServiceHelper";
 
 
     @Nullable

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class LoginServiceHelper {
 
-    private static final String TAG = "Y5Wh";
+    private static final String TAG = "LoginServiceHelper";
 
     /**
      * Caches the first non-null lookup for the life of the process; a null result is not cached,

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class PushServiceHelper {
 
 
-    private static final String TAG = "HuG6";
+    private static final String TAG = "PushServiceHelper";
 
     /**
      * 获取推送实例
