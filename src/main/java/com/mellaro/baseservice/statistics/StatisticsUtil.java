@@ -126,7 +126,7 @@ public class StatisticsUtil {
     /**
      * 配置手机号
      */
-    public static void setPhone2(Context context, String phone) {
+    public static void setPhone(Context context, String phone) {
         if (context == null) {
             return;
         }
@@ -154,7 +154,7 @@ public class StatisticsUtil {
     /**
      * 配置请求头扩展字段
      */
-    public static void setHeaderExtend2(Context context, String extend) {
+    public static void setHeaderExtend(Context context, String extend) {
         if (context == null) {
             return;
         }
@@ -164,7 +164,7 @@ public class StatisticsUtil {
     /**
      * 配置应用版本名称
      */
-    public static void setVersionName2(Context context, String versionName) {
+    public static void setVersionName(Context context, String versionName) {
         if (context == null) {
             return;
         }
@@ -174,7 +174,7 @@ public class StatisticsUtil {
     /**
      * 配置应用版本号
      */
-    public static void setVersionCode2(Context context, int versionCode) {
+    public static void setVersionCode(Context context, int versionCode) {
         if (context == null) {
             return;
         }
@@ -234,7 +234,7 @@ public class StatisticsUtil {
     /**
      * 获取头部信息, 可以为null
      */
-    public static JSONObject getHeaderInfo2(Context context) {
+    public static JSONObject getHeaderInfo(Context context) {
         JSONObject jsonObject = new JSONObject();
         if (context == null) {
             return jsonObject;
@@ -442,14 +442,14 @@ public class StatisticsUtil {
 
     }
 
-    public static void requestLocation2(Context context) {
+    public static void requestLocation(Context context) {
         if (context == null) {
             return;
         }
         WlbStatistic.getAppClient(context).requestLocation(context);
     }
 
-    public static void setLocation2(Context context, double latitude, double longitude) {
+    public static void setLocation(Context context, double latitude, double longitude) {
         if (context == null) {
             return;
         }

@@ -78,7 +78,7 @@ public class GlideUtil {
                 }).preload();
     }
 
-    public static void onLowMemory2(Application application) {
+    public static void onLowMemory(Application application) {
         if (application == null) {
             return;
         }
