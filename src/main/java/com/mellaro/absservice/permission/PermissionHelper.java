@@ -79,7 +79,7 @@ public class PermissionHelper {
             try {
                 // Batch mode hands the whole list to EPermission in one request, so
                 // onSinglePermissionGranted is never called on this path.
-                EPermission.runtime(context, (String[]) permissions.toArray(new String[permissions.size()])).request(callback);
+                EPermission.runtime(context, permissions.toArray(new String[permissions.size()])).request(callback);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A throw from EPermission is reported only to PermissionRequestCallback through
@@ -263,16 +263,16 @@ public class PermissionHelper {
         return false;
     }
 
-    public static void requestPermission(FragmentActivity activity, final IPermissionCallback callback, PermissionItem[] pms1) {
+    public static void requestPermission(FragmentActivity activity, final IPermissionCallback callback, PermissionItem[] permissions) {
         // Wraps the caller's callback so that a null callback is ignored rather than invoked.
         EPermission.requestPermission(activity, new IPermissionCallback() {
             @Override
-            public void onRequestPermissionResult(PermissionItem[] pms1, PermissionItem[] pms2, boolean hasNecessary) {
+            public void onRequestPermissionResult(PermissionItem[] granted, PermissionItem[] denied, boolean hasNecessary) {
                 if (callback != null) {
-                    callback.onRequestPermissionResult(pms1, pms2, hasNecessary);
+                    callback.onRequestPermissionResult(granted, denied, hasNecessary);
                 }
             }
-        }, pms1);
+        }, permissions);
     }
 
 

@@ -86,14 +86,14 @@ public class LoginServiceImpl implements ILoginService {
             }
 
             @Override
-            public void onSuccess(String s, User user) {
-                if (user == null || TextUtils.isEmpty(s)) {
+            public void onSuccess(String cookie, User user) {
+                if (user == null || TextUtils.isEmpty(cookie)) {
                     return;
                 }
                 String phone = user.getPhone();
-                DataUtil.setStringToSharedPre(context, "Cookie", s);
+                DataUtil.setStringToSharedPre(context, "Cookie", cookie);
                 DataUtil.setStringToSharedPre(context, "usercenter_phone", phone);
-                UserManager.getInstance().setCookie(s);
+                UserManager.getInstance().setCookie(cookie);
                 LoginRequestHelper.loginWithPhone(phone, ApiLogin.LOGIN, new LoginRequestHelper.LoginRequestCallback() {
                     @Override
                     public void onSuccess() {
