@@ -82,7 +82,7 @@ public class LoginRequestHelper {
                                             loginCallback.onSuccess();
                                         }
                                         UserManager userManager = UserManager.getInstance();
-                                        if (isLogin == 1) {
+                                        if (isLogin == ApiLogin.LOGIN) {
                                             userManager.refreshOnStart = false;
                                             HomeServiceHelper.requestWindowConfig();
                                         }

@@ -168,6 +168,6 @@ public class UserCenterLoginHelper {
             UserManager.getInstance().loginCallback = null;
         }
         EventBusUtil.unregister(this);
-        HttpManager.getInstance().cancelByTag("LOGIN_TAG");
+        HttpManager.getInstance().cancelByTag(ApiLogin.LOGIN_REQUEST_TAG);
     }
 }

@@ -31,7 +31,6 @@ public class ResponseLoginCallBack extends ResultCallback<LoginDataModel>{
             return null;
         }
         rootJson= new JSONObject(result);
-        LoginDataModel responseModel = LoginDataModel.CONVERTOR.createFromJson(rootJson);
-        return responseModel;
+        return LoginDataModel.CONVERTOR.createFromJson(rootJson);
     }
 }

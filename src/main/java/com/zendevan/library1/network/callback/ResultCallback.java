@@ -48,9 +48,7 @@ public abstract class ResultCallback<T> {
      */
     public Type responseType(){
         Type superClass = getClass().getGenericSuperclass();
-        Type type = ((ParameterizedType)superClass).getActualTypeArguments()[0]; //获取第一个类型参数的真实类型
-
-        return type;
+        return ((ParameterizedType)superClass).getActualTypeArguments()[0]; //获取第一个类型参数的真实类型
     }
 
     public ResultCallback(boolean enableDelegate) {
