@@ -43,7 +43,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The login jobs through LoginServiceHelper (ARouter "/login/service"), against a local login server.
+ * The login calls through LoginServiceHelper (ARouter "/login/service"), against a local login server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
