@@ -2,6 +2,10 @@ package douyin.share;
 
 import android.os.Bundle;
 
+import com.bytedance.sdk.open.aweme.base.MediaContent;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+
 import douyin.share.media.ShareContactMedia;
 
 /**
@@ -13,11 +17,11 @@ public class ContactShareModels
     /**
      *	分享联系人消息
      */
-    public static class ContactShareReq extends com.bytedance.sdk.open.aweme.aq0L.fGW6.fGW6
+    public static class ContactShareReq extends BaseReq
     {
         public String stateKey;
         public ShareContactMedia media;
-        public com.bytedance.sdk.open.aweme.base.wOH2_2 baseParams;
+        public MediaContent baseParams;
         public String clientKey;
 
         public ContactShareReq()
@@ -27,34 +31,34 @@ public class ContactShareModels
 
         public ContactShareReq(Bundle bundle)
         {
-            sALb(bundle);
+            fromBundle(bundle);
         }
 
         @Override
-        public int Y5Wh()
+        public int getType()
         {
             // Request type 5; its response reports type 6.
             return 5;
         }
 
         @Override
-        public void M6CX(Bundle bundle)
+        public void toBundle(Bundle bundle)
         {
-            super.M6CX(bundle);
+            super.toBundle(bundle);
 
-            bundle.putInt("_aweme_share_contact_params_type", Y5Wh());
+            bundle.putInt("_aweme_share_contact_params_type", getType());
             // This may write a null extra bundle; ContactSharer re-puts it only when it is
             // non-null.
-            bundle.putBundle("_aweme_share_contact_params_extra", fGW6_4);
-            bundle.putString("_aweme_share_contact_caller_package", sALb);
-            bundle.putString("_aweme_share_contact_caller_local_entry", wOH2);
+            bundle.putBundle("_aweme_share_contact_params_extra", extras);
+            bundle.putString("_aweme_share_contact_caller_package", callerPackage);
+            bundle.putString("_aweme_share_contact_caller_local_entry", callerLocalEntry);
             bundle.putString("_aweme_open_sdk_share_contact_state_key", stateKey);
             bundle.putString("_aweme_open_sdk_share_contact_client_key", clientKey);
 
             // Base params and media merge their own keys into the same bundle, so their keys can
             // overwrite the ones written above.
             if (baseParams != null) {
-                bundle.putAll(com.bytedance.sdk.open.aweme.base.wOH2_2.fGW6.sALb(baseParams));
+                bundle.putAll(MediaContent.Builder.toBundle(baseParams));
             }
             if (media != null) {
                 media.writeToBundle(bundle);
@@ -62,14 +66,14 @@ public class ContactShareModels
         }
 
         @Override
-        public void sALb(Bundle bundle)
+        public void fromBundle(Bundle bundle)
         {
-            sALb = bundle.getString("_aweme_share_contact_caller_package");
-            fGW6_4 = bundle.getBundle("_aweme_share_contact_params_extra");
-            wOH2 = bundle.getString("_aweme_share_contact_caller_local_entry");
+            callerPackage = bundle.getString("_aweme_share_contact_caller_package");
+            extras = bundle.getBundle("_aweme_share_contact_params_extra");
+            callerLocalEntry = bundle.getString("_aweme_share_contact_caller_local_entry");
             clientKey = bundle.getString("_aweme_open_sdk_share_contact_client_key");
 
-            baseParams = com.bytedance.sdk.open.aweme.base.wOH2_2.fGW6.fGW6(bundle);
+            baseParams = MediaContent.Builder.fromBundle(bundle);
             media = ShareContactMedia.fromBundle(bundle);
             // Defaults to an empty string when the key is absent, while the response leaves state
             // null in that case.
@@ -80,7 +84,7 @@ public class ContactShareModels
     /**
      *	分享联系人消息回应
      */
-    public static class ContactShareResp extends com.bytedance.sdk.open.aweme.aq0L.fGW6.sALb
+    public static class ContactShareResp extends BaseResp
     {
         public ContactShareResp()
         {
@@ -89,32 +93,32 @@ public class ContactShareModels
 
         public ContactShareResp(Bundle bundle)
         {
-            sALb(bundle);
+            fromBundle(bundle);
         }
 
         @Override
-        public int aq0L()
+        public int getType()
         {
             return 6;
         }
 
         @Override
-        public void Y5Wh(Bundle bundle)
+        public void toBundle(Bundle bundle)
         {
-            bundle.putInt("_aweme_share_contact_params_error_code", fGW6);
-            bundle.putString("_aweme_share_contact_params_error_msg", sALb);
-            bundle.putInt("_aweme_share_contact_params_type", aq0L());
-            bundle.putBundle("_aweme_share_contact_params_extra", aq0L);
+            bundle.putInt("_aweme_share_contact_params_error_code", errorCode);
+            bundle.putString("_aweme_share_contact_params_error_msg", errorMsg);
+            bundle.putInt("_aweme_share_contact_params_type", getType());
+            bundle.putBundle("_aweme_share_contact_params_extra", extras);
             bundle.putString("_aweme_open_sdk_share_contact_state_key", state);
         }
 
         @Override
-        public void sALb(Bundle bundle)
+        public void fromBundle(Bundle bundle)
         {
             // A missing error code reads as 0.
-            fGW6 = bundle.getInt("_aweme_share_contact_params_error_code");
-            sALb = bundle.getString("_aweme_share_contact_params_error_msg");
-            aq0L = bundle.getBundle("_aweme_share_contact_params_extra");
+            errorCode = bundle.getInt("_aweme_share_contact_params_error_code");
+            errorMsg = bundle.getString("_aweme_share_contact_params_error_msg");
+            extras = bundle.getBundle("_aweme_share_contact_params_extra");
             state = bundle.getString("_aweme_open_sdk_share_contact_state_key");
         }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.open.aweme.utils.AppUtil;
+
 /**
  * Builds the explicit intent that hands a contact share request to the target app and waits for
  * its result under request code 101.
@@ -38,37 +40,37 @@ public class ContactSharer
 
         // Requests that fail their own check are dropped silently, so callers get no result
         // callback.
-        if (!req.fGW6())
+        if (!req.checkArgs())
         {
             return;
         }
 
         Bundle bundle = new Bundle();
-        req.M6CX(bundle);
+        req.toBundle(bundle);
 
-        // Written after req.M6CX so this sharer's client key replaces whatever key the request
+        // Written after req.toBundle so this sharer's client key replaces whatever key the request
         // carried.
         bundle.putString("_aweme_open_sdk_share_contact_client_key", clientKey);
 
         // The caller entry is only filled in when the request has none; an empty localEntryName
         // still yields the package name followed by a dot.
-        if (TextUtils.isEmpty(req.wOH2))
+        if (TextUtils.isEmpty(req.callerLocalEntry))
         {
             bundle.putString(
                     "_aweme_share_contact_caller_local_entry",
                     activity.getPackageName() + "." + localEntryName);
         }
 
-        Bundle extra = req.fGW6_4;
+        Bundle extra = req.extras;
         if (extra != null)
         {
             bundle.putBundle("_aweme_share_contact_params_extra", extra);
         }
 
         Intent intent = new Intent();
-        String packageNameReq = com.bytedance.sdk.open.aweme.YSyw.fGW6.fGW6(callName, activityMethodName);
+        String componentClassName = AppUtil.buildComponentClassName(callName, activityMethodName);
 
-        intent.setComponent(new ComponentName(callName, packageNameReq));
+        intent.setComponent(new ComponentName(callName, componentClassName));
         intent.putExtras(bundle);
         // Only CLEAR_TASK is set here, unlike OpenSdkSharer, which also adds NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

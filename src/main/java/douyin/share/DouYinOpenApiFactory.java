@@ -3,6 +3,8 @@ package douyin.share;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.open.aweme.authorize.AuthImpl;
+import com.bytedance.sdk.open.aweme.share.ShareImpl;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 import douyin.share.impl.DouYinOpenApiImpl;
@@ -36,11 +38,11 @@ public class DouYinOpenApiFactory
         {
             // Every sender gets the same activity and client key, captured when the api is
             // created.
-            com.bytedance.sdk.open.aweme.sALb.fGW6 shareSender =
-                    new com.bytedance.sdk.open.aweme.sALb.fGW6(activity, config.clientKey);
+            ShareImpl shareSender =
+                    new ShareImpl(activity, config.clientKey);
 
-            com.bytedance.sdk.open.aweme.wOH2.aq0L sender =
-                    new com.bytedance.sdk.open.aweme.wOH2.aq0L(activity, config.clientKey);
+            AuthImpl authSender =
+                    new AuthImpl(activity, config.clientKey);
 
             ContactSharer contactSharer =
                     new ContactSharer(activity, config.clientKey);
@@ -48,7 +50,7 @@ public class DouYinOpenApiFactory
             OpenSdkSharer openSdkSharer =
                     new OpenSdkSharer(activity, config.clientKey);
 
-            return new DouYinOpenApiImpl(activity, shareSender, sender, contactSharer, openSdkSharer);
+            return new DouYinOpenApiImpl(activity, shareSender, authSender, contactSharer, openSdkSharer);
         }
 
         return null;

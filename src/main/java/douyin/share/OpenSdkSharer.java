@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.open.aweme.utils.AppUtil;
+
 import douyin.share.media.OpenShareModels;
 
 /**
@@ -38,22 +40,22 @@ public class OpenSdkSharer
         }
 
         Bundle bundle = new Bundle();
-        req.M6CX(bundle);
-        // Client key and caller package are written after req.M6CX, so they override any values
+        req.toBundle(bundle);
+        // Client key and caller package are written after req.toBundle, so they override any values
         // the request put under the same keys.
         bundle.putString("_aweme_open_sdk_params_client_key", clientKey);
         bundle.putString("_aweme_open_sdk_params_caller_package", activity.getPackageName());
 
         // A local entry is only supplied when the request has none, in the form package name, dot,
         // localEntryName.
-        if (TextUtils.isEmpty(req.wOH2))
+        if (TextUtils.isEmpty(req.callerLocalEntry))
         {
             bundle.putString(
                     "_aweme_open_sdk_params_caller_local_entry",
                     activity.getPackageName() + "." + localEntryName);
         }
 
-        Bundle extra = req.fGW6_4;
+        Bundle extra = req.extras;
         if (extra != null)
         {
             // The extra bundle goes under the shared "_bytedance_params_extra" key rather than an
@@ -66,9 +68,9 @@ public class OpenSdkSharer
         bundle.putString("_aweme_params_caller_open_sdk_version", openSdkVersion);
 
         Intent intent = new Intent();
-        String packageNameReq = com.bytedance.sdk.open.aweme.YSyw.fGW6.fGW6(callName, activityMethodName);
+        String componentClassName = AppUtil.buildComponentClassName(callName, activityMethodName);
 
-        intent.setComponent(new ComponentName(callName, packageNameReq));
+        intent.setComponent(new ComponentName(callName, componentClassName));
         intent.putExtras(bundle);
         // NEW_TASK combined with CLEAR_TASK starts the target in a fresh task that clears any
         // existing one.

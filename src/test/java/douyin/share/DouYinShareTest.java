@@ -11,7 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bytedance.sdk.open.aweme.base.wOH2_2;
+import com.bytedance.sdk.open.aweme.base.MediaContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +85,7 @@ public class DouYinShareTest {
         // what the target app reads back
         ContactShareModels.ContactShareReq received = new ContactShareModels.ContactShareReq(intent.getExtras());
         assertEquals("client-key", received.clientKey);
-        assertEquals(activity.getPackageName() + ".douyinapi.EntryActivity", received.wOH2);
+        assertEquals(activity.getPackageName() + ".douyinapi.EntryActivity", received.callerLocalEntry);
         assertEquals("st", received.stateKey);
         assertEquals("card", received.media.getTitle());
         assertEquals(5, intent.getExtras().getInt("_aweme_share_contact_params_type"));
@@ -94,29 +94,29 @@ public class DouYinShareTest {
     @Test
     public void contactRequestAndResponseSurviveABundle() {
         ContactShareModels.ContactShareReq req = new ContactShareModels.ContactShareReq();
-        req.wOH2 = "com.caller.Entry";
-        req.sALb = "com.caller";
+        req.callerLocalEntry = "com.caller.Entry";
+        req.callerPackage = "com.caller";
         req.clientKey = "ck";
-        req.baseParams = new wOH2_2();
+        req.baseParams = new MediaContent();
         req.baseParams.appId = "app1";
         Bundle reqBundle = new Bundle();
-        req.M6CX(reqBundle);
+        req.toBundle(reqBundle);
         ContactShareModels.ContactShareReq reqBack = new ContactShareModels.ContactShareReq(reqBundle);
-        assertEquals("com.caller.Entry", reqBack.wOH2);
-        assertEquals("com.caller", reqBack.sALb);
+        assertEquals("com.caller.Entry", reqBack.callerLocalEntry);
+        assertEquals("com.caller", reqBack.callerPackage);
         assertEquals("ck", reqBack.clientKey);
         assertEquals("app1", reqBack.baseParams.appId);
         assertEquals("", reqBack.stateKey);
         assertNull(reqBack.media);
 
         ContactShareModels.ContactShareResp resp = new ContactShareModels.ContactShareResp();
-        resp.fGW6 = -2;
-        resp.sALb = "cancelled";
+        resp.errorCode = -2;
+        resp.errorMsg = "cancelled";
         Bundle respBundle = new Bundle();
-        resp.Y5Wh(respBundle);
+        resp.toBundle(respBundle);
         ContactShareModels.ContactShareResp respBack = new ContactShareModels.ContactShareResp(respBundle);
-        assertEquals(-2, respBack.fGW6);
-        assertEquals("cancelled", respBack.sALb);
+        assertEquals(-2, respBack.errorCode);
+        assertEquals("cancelled", respBack.errorMsg);
         assertEquals(6, respBundle.getInt("_aweme_share_contact_params_type"));
     }
 
@@ -125,7 +125,7 @@ public class DouYinShareTest {
         OpenShareModels.OpenShareReq req = new OpenShareModels.OpenShareReq();
         Bundle extra = new Bundle();
         extra.putString("k", "v");
-        req.fGW6_4 = extra;
+        req.extras = extra;
 
         new OpenSdkSharer(activity, "client-key").share("douyinapi.EntryActivity", "com.target.app",
                 "share.ShareActivity", req, "sdk", "1.0");

@@ -2,6 +2,8 @@ package douyin.share.impl;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.open.aweme.authorize.AuthImpl;
+import com.bytedance.sdk.open.aweme.share.ShareImpl;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
 import douyin.share.ContactSharer;
@@ -14,13 +16,13 @@ import douyin.share.OpenSdkSharer;
 public class DouYinOpenApiImpl implements DouYinOpenApi
 {
     private final Activity activity;
-    private final com.bytedance.sdk.open.aweme.sALb.fGW6 shareSender;
-    private final com.bytedance.sdk.open.aweme.wOH2.aq0L authSender;
+    private final ShareImpl shareSender;
+    private final AuthImpl authSender;
     private final ContactSharer contactSharer;
     private final OpenSdkSharer openSdkSharer;
 
-    public DouYinOpenApiImpl(Activity activity, com.bytedance.sdk.open.aweme.sALb.fGW6 shareSender,
-                             com.bytedance.sdk.open.aweme.wOH2.aq0L authSender,
+    public DouYinOpenApiImpl(Activity activity, ShareImpl shareSender,
+                             AuthImpl authSender,
                              ContactSharer contactSharer, OpenSdkSharer openSdkSharer)
     {
         this.activity = activity;
