@@ -1,5 +1,4 @@
 // Stand-in for the ByteDance AppLog SDK (com.bytedance.applog; not served by any registry): init settings.
-// The setters keep the (obfuscated) names the callers use.
 package com.bytedance.applog;
 
 public class InitConfig {
@@ -15,17 +14,17 @@ public class InitConfig {
         this.channel = channel;
     }
 
-    public InitConfig oea7(int uriConfig) {
+    public InitConfig setUriConfig(int uriConfig) {
         this.uriConfig = uriConfig;
         return this;
     }
 
-    public InitConfig Wo17(boolean abEnable) {
+    public InitConfig setAbEnable(boolean abEnable) {
         this.abEnable = abEnable;
         return this;
     }
 
-    public InitConfig Xjzx(boolean autoStart) {
+    public InitConfig setAutoStart(boolean autoStart) {
         this.autoStart = autoStart;
         return this;
     }

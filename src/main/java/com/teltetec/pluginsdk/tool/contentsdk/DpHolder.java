@@ -80,9 +80,9 @@ public final class DpHolder {
         // setting it up a second time.
         if (StarNewsShell.isInitAbTest) {
             InitConfig config1 = new InitConfig(config.appLogAppId, config.appLogChannel);
-            config1.oea7(0);
-            config1.Wo17(true);
-            config1.Xjzx(true);
+            config1.setUriConfig(0);
+            config1.setAbEnable(true);
+            config1.setAutoStart(true);
             if (StarNewsShell.sShellDebug) {
                 config1.setLogger(new ILogger() {
                     @Override
