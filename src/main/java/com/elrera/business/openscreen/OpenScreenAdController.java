@@ -44,7 +44,7 @@ public class OpenScreenAdController {
      */
     public void load() {
         OpenScreenAdHelper helper = OpenScreenAdHelper.getInstance();
-        String adId = helper.canShowAd(hotStart) ? helper.getAdId2(hotStart) : null;
+        String adId = helper.canShowAd(hotStart) ? helper.getAdId(hotStart) : null;
         if (TextUtils.isEmpty(adId)) {
             callbackFinished = true;
             callback.onNoOpenScreenAdShow();

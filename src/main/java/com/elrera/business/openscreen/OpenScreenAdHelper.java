@@ -58,14 +58,13 @@ public class OpenScreenAdHelper {
      * 获取当前已经展示次数
      */
     private int getShowCountToday(){
-        int showCount = PopNewsCacheUtil.getInt("open_screen_ads_show_count_today", 0);
-        return showCount;
+        return PopNewsCacheUtil.getInt("open_screen_ads_show_count_today", 0);
     }
 
     /**
      * 获取当前是否超过最大展示次数
      */
-    private boolean isReachMaxShowCount2(boolean isHotStart){
+    private boolean isReachMaxShowCount(boolean isHotStart){
         // With no config, the limit counts as reached, so no ad is shown.
         boolean result = true;
         OpenScreenAdsConfigEntity config = getConfig(isHotStart);
@@ -83,8 +82,7 @@ public class OpenScreenAdHelper {
      * 获取上次展示时间
      */
     private long getLastShowTime(){
-        long lastShowTime = PopNewsCacheUtil.getLong("open_screen_ads_last_show_time", 0L);
-        return lastShowTime;
+        return PopNewsCacheUtil.getLong("open_screen_ads_last_show_time", 0L);
     }
 
     public static OpenScreenAdHelper getInstance(){
@@ -101,7 +99,7 @@ public class OpenScreenAdHelper {
     /**
      * 获取上次展示时间，离现在是否超过指定的时间间隔
      */
-    private boolean isOverShowInterval2(boolean isHotStart){
+    private boolean isOverShowInterval(boolean isHotStart){
         boolean result = false;
         OpenScreenAdsConfigEntity config = getConfig(isHotStart);
         if (config != null){
@@ -169,7 +167,7 @@ public class OpenScreenAdHelper {
         int showCount = getShowCountToday();
         AppLogger.log(TAG,"updateShowCountToday--"+showCount);
         // A negative stored count is never incremented. It stays negative, and
-        // isReachMaxShowCount2 keeps treating it as over the limit.
+        // isReachMaxShowCount keeps treating it as over the limit.
         if (showCount >= 0){
             PopNewsCacheUtil.putInt("open_screen_ads_show_count_today", ++showCount);
         }
@@ -210,12 +208,12 @@ public class OpenScreenAdHelper {
             AppLogger.log(TAG,"服务器开关关闭");
             return false;
         }
-        boolean reachMaxShowCount = isReachMaxShowCount2(isHotStart);
+        boolean reachMaxShowCount = isReachMaxShowCount(isHotStart);
         if (reachMaxShowCount){
             AppLogger.log(TAG,"当天达到展示上限");
             return false;
         }
-        boolean overShowInterval = isOverShowInterval2(isHotStart);
+        boolean overShowInterval = isOverShowInterval(isHotStart);
         if (!overShowInterval){
             AppLogger.log(TAG,"距离上次展示的时间间隔没有超过云控配置");
             return false;
@@ -223,7 +221,7 @@ public class OpenScreenAdHelper {
         return true;
     }
 
-    public String getAdId2(boolean isHotStart) {
+    public String getAdId(boolean isHotStart) {
         // This empty string is returned when the config for the start type is absent.
         String adId = "";
         OpenScreenAdsConfigEntity config = getConfig(isHotStart);
@@ -241,31 +239,31 @@ public class OpenScreenAdHelper {
     /**
      * This changes the passed entity in place. Only negative values are replaced and zero is kept.
      */
-    public void checkValidAndModify(OpenScreenAdsConfigEntity OpenScreenAdsConfigEntity) {
+    public void checkValidAndModify(OpenScreenAdsConfigEntity config) {
         AppLogger.log(TAG,"checkValidAndModify");
-        if (OpenScreenAdsConfigEntity == null){
+        if (config == null){
             return;
         }
         // A negative switch becomes 0, which isOpenScreenAdsSwitchOn reads as off.
-        if (OpenScreenAdsConfigEntity.getOpenScreenAdsSwitch() < 0){
+        if (config.getOpenScreenAdsSwitch() < 0){
             AppLogger.log(TAG,"setOpenScreenAdsSwitch");
-            OpenScreenAdsConfigEntity.setOpenScreenAdsSwitch(0);
+            config.setOpenScreenAdsSwitch(0);
         }
-        if (OpenScreenAdsConfigEntity.getOpenScreenAdsCounts() < 0){
+        if (config.getOpenScreenAdsCounts() < 0){
             AppLogger.log(TAG,"每日次数异常");
             // The count falls back to 10 per day.
-            OpenScreenAdsConfigEntity.setOpenScreenAdsCounts(DEFAULT_MAX_COUNT);
+            config.setOpenScreenAdsCounts(DEFAULT_MAX_COUNT);
         }
-        if (OpenScreenAdsConfigEntity.getOpenScreenAdsShowInterval() < 0){
+        if (config.getOpenScreenAdsShowInterval() < 0){
             AppLogger.log(TAG,"距离上次间隔异常");
             // The show interval falls back to 300 seconds.
-            OpenScreenAdsConfigEntity.setOpenScreenAdsShowInterval(DEFAULT_SHOW_INTERVAL);
+            config.setOpenScreenAdsShowInterval(DEFAULT_SHOW_INTERVAL);
         }
-        if (OpenScreenAdsConfigEntity.getOpenScreenAdsBackgroundInterval() < 0){
+        if (config.getOpenScreenAdsBackgroundInterval() < 0){
             AppLogger.log(TAG,"熄屏距离上次间隔异常");
             // The background interval falls back to 300 seconds.
-            OpenScreenAdsConfigEntity.setOpenScreenAdsBackgroundInterval(DEFAULT_BACKGROUND_INTERVAL);
+            config.setOpenScreenAdsBackgroundInterval(DEFAULT_BACKGROUND_INTERVAL);
         }
-        AppLogger.log(TAG,"checkValidAndModify-"+ OpenScreenAdsConfigEntity);
+        AppLogger.log(TAG,"checkValidAndModify-"+ config);
     }
 }

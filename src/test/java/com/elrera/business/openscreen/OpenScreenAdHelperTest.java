@@ -51,8 +51,8 @@ public class OpenScreenAdHelperTest {
         assertEquals(3000, helper.getTimeout(false, true));
         assertEquals(5000, helper.getTimeout(false, false));
         assertEquals(4000, helper.getTimeout(true, false));
-        assertEquals("cold-slot", helper.getAdId2(false));
-        assertEquals("", helper.getAdId2(true));
+        assertEquals("cold-slot", helper.getAdId(false));
+        assertEquals("", helper.getAdId(true));
 
         assertTrue(helper.canShowAd(false));
         helper.updateShowCountToday();
