@@ -33,8 +33,8 @@ public class ShareContactMedia
     {
         // The default is an empty string, so the null check only fires when the key holds an
         // explicit null.
-        String str = bundle.getString("_aweme_open_sdk_share_contact_html_key", "");
-        if (str == null)
+        String json = bundle.getString("_aweme_open_sdk_share_contact_html_key", "");
+        if (json == null)
         {
             return null;
         }
@@ -44,8 +44,7 @@ public class ShareContactMedia
         {
             // With the empty-string default Gson returns null, and bad JSON falls through to
             // return null as well.
-            ShareContactMedia contactMedia = gson.fromJson(str, ShareContactMedia.class);
-            return contactMedia;
+            return gson.fromJson(json, ShareContactMedia.class);
         } catch (Exception e)
         {
 
