@@ -19,6 +19,7 @@ import com.mellaro.analytics.AppLogger;
 import com.mellaro.analytics.ToastUtil;
 import com.mellaro.sharelib.R;
 import com.mellaro.sharelib.listener.ShareListener;
+import com.elrera.share.ShareDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,12 +67,12 @@ public class KwaiShareHelper {
         // An empty path and an invalid activity both report error code 4; shareListener is used
         // here without a null check.
         if(TextUtils.isEmpty(filePath) || !ActivityUtils.isActivityValid(activity)){
-            shareListener.onError(7, 4, new Throwable("Activity 不能为null"));
+            shareListener.onError(ShareDispatcher.TYPE_KWAI, 4, new Throwable("Activity 不能为null"));
             return;
         }
         File selectFile = new File(filePath);
         if (!selectFile.exists()) {
-            shareListener.onError(7, 0, new Throwable("待分享的文件不存在"));
+            shareListener.onError(ShareDispatcher.TYPE_KWAI, 0, new Throwable("待分享的文件不存在"));
             return;
         }
 
@@ -82,7 +83,7 @@ public class KwaiShareHelper {
         // With neither app installed, error 1 is reported and a toast asks the user to install
         // Kwai.
         if(list == null || list.isEmpty()){
-            shareListener.onError(7, 1, new Throwable("未安装快手"));
+            shareListener.onError(ShareDispatcher.TYPE_KWAI, 1, new Throwable("未安装快手"));
             ToastUtil.show(activity,activity.getString(R.string.zone_first_install_kwai));
             return;
         }
@@ -100,7 +101,7 @@ public class KwaiShareHelper {
         // error instead.
         kwaiApi.sendReq(request, activity);
         if(shareListener != null){
-            shareListener.onStart(7);
+            shareListener.onStart(ShareDispatcher.TYPE_KWAI);
         }
     }
 
@@ -131,14 +132,14 @@ public class KwaiShareHelper {
 
                     } else if (result != null && result.errorCode == 1) {
                         //调用成功
-                        shareListener.onResult(7);
+                        shareListener.onResult(ShareDispatcher.TYPE_KWAI);
                         AppLogger.log("KS_SHARE", "onRespResult: ERR_OK ! ");
 
 
                     } else if (result != null && result.errorCode == -1) {
                         //用户主动取消
                         AppLogger.log("KS_SHARE", "onRespResult: ERR_CANCEL ! ");
-                        shareListener.onCancel(7);
+                        shareListener.onCancel(ShareDispatcher.TYPE_KWAI);
 
                     } else {
                         // Every other code goes to onError with the SDK's code and message; a null
@@ -146,7 +147,7 @@ public class KwaiShareHelper {
                         int code =  result == null ? 0 : result.errorCode;
                         String message =  result == null ? "" : result.errorMsg;
                         AppLogger.log("KS_SHARE", "onRespResult code:"+code+" "+message);
-                        shareListener.onError(7,code,new Throwable(message));
+                        shareListener.onError(ShareDispatcher.TYPE_KWAI,code,new Throwable(message));
                     }
                 }
             });
