@@ -271,7 +271,7 @@ public class ReportFragment extends MvpFragment implements ReportView {
                 }
             }
             // The platform child manager exists only from API 17.
-            if(Build.VERSION.SDK_INT >= 17 && systemFragment.getChildFragmentManager() != null){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && systemFragment.getChildFragmentManager() != null){
                 android.app.Fragment reportFrag = systemFragment.getChildFragmentManager().findFragmentByTag("dp_draw_report_tag");
                 if(reportFrag != null){
                     systemFragment.getChildFragmentManager().beginTransaction()
