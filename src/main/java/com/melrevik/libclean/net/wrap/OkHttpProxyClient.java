@@ -81,7 +81,7 @@ public class OkHttpProxyClient implements ProxyClient {
 
         // Body type 0 sends a URL-encoded form and 2 sends raw JSON. Any other value falls through
         // to multipart.
-        if (request.getBodyType() == 0) {
+        if (request.getBodyType() == HttpRequest.BODY_FORM) {
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             if (request.getParams() != null) {
                 for (Map.Entry<String, String> entry : request.getParams().entrySet()) {
@@ -91,7 +91,7 @@ public class OkHttpProxyClient implements ProxyClient {
                 }
             }
             requestBody = formBodyBuilder.build();
-        }else if(2 == request.getBodyType()){
+        }else if(HttpRequest.BODY_JSON == request.getBodyType()){
             // The JSON string is sent as-is with no validation. It is not merged with the params
             // map.
             requestBody = RequestBody.create(JSON_MEDIA_TYPE, request.getJsonBody());
@@ -131,7 +131,7 @@ public class OkHttpProxyClient implements ProxyClient {
         Request.Builder builder = new Request.Builder();
         // Method 0 is POST and every other value is GET. Only GET appends params to the URL, each
         // name and value URL-encoded there.
-        if (request.getMethod() == 0) {
+        if (request.getMethod() == HttpRequest.METHOD_POST) {
             RequestBody requestBody = buildRequestBody(request);
             builder.post(requestBody).url(request.getUrl());
         } else {
