@@ -111,8 +111,7 @@ public class PicUtils {
         if(TextUtils.isEmpty(dirs)){
             dirs="/screenshot,/dcim/screenshots,/pictures/screenshots,/截屏";
         }
-        String[] dirArray=dirs.split(",");
-        return dirArray;
+        return dirs.split(",");
     }
 
     public static String readFileHeader(String filePath){
@@ -131,7 +130,7 @@ public class PicUtils {
                 if(fis!=null){
                     fis.close();
                 }
-            }catch (Throwable e2){
+            }catch (Throwable ignored){
             }
         }
         return res;
@@ -160,7 +159,6 @@ public class PicUtils {
         if(TextUtils.isEmpty(dirs)){
             dirs="/pictures/weixin";
         }
-        String[] dirArray=dirs.split(",");
-        return dirArray;
+        return dirs.split(",");
     }
 }

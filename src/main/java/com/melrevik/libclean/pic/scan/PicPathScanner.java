@@ -52,14 +52,14 @@ public class PicPathScanner {
             // 只处理类型1和类型2的文件
             int type = PicUtils.getTypeByExtension(file.getName());
             // Other type values, including directories and unknown extensions, are skipped.
-            if (type != 1 && type != 2) {
+            if (type != PicUtils.TYPE_GIF && type != PicUtils.TYPE_IMAGE) {
                 continue;
             }
 
             FileItem fileItem = buildPicInfo(file);
             if (fileItem != null) {
                 // Type 1 marks a picture; type 2 items are kept with image false.
-                fileItem.image = (type == 1);
+                fileItem.image = (type == PicUtils.TYPE_GIF);
                 addToResult(fileItem);
                 if (/*事件回调，传递正在扫描的信息*/null != listener) {
                     listener.onScaning();
@@ -72,14 +72,14 @@ public class PicPathScanner {
         if (result != null && item != null) {
             // Every found file goes into a single child named SINGLE_PATHS_SCAN_NAME, created on
             // first use.
-            ListDataMode childAti = result.findGroup(SINGLE_PATHS_SCAN_NAME);
-            if (childAti == null) {
-                childAti = new ListDataMode();
-                childAti.setTitle(SINGLE_PATHS_SCAN_NAME);
-                childAti.addItem(item);
-                result.addGroup(childAti);
+            ListDataMode group = result.findGroup(SINGLE_PATHS_SCAN_NAME);
+            if (group == null) {
+                group = new ListDataMode();
+                group.setTitle(SINGLE_PATHS_SCAN_NAME);
+                group.addItem(item);
+                result.addGroup(group);
             } else {
-                childAti.addItem(item);
+                group.addItem(item);
             }
 
             // picCount, total size and size all advance together per item so they stay consistent.
@@ -100,8 +100,7 @@ public class PicPathScanner {
             long length = file.length();
             // Zero-length or missing files (length 0) are not reported.
             if (length > 0) {
-                String fullPathDocId = file.getAbsolutePath();
-                return new FileItem(fullPathDocId, file.lastModified(), length);
+                return new FileItem(file.getAbsolutePath(), file.lastModified(), length);
             }
         }
         return null;

@@ -195,11 +195,11 @@ public class PicScan implements Scan {
         for (int i = 0; i < pathScanDone.length; i++) {
             pathScanDone[i] = false;
         }
-        for (int i2 = 0; i2 < headerScanDone.length; i2++) {
-            headerScanDone[i2] = false;
+        for (int i = 0; i < headerScanDone.length; i++) {
+            headerScanDone[i] = false;
         }
-        for (int i3 = 0; i3 < extensionScanDone.length; i3++) {
-            extensionScanDone[i3] = false;
+        for (int i = 0; i < extensionScanDone.length; i++) {
+            extensionScanDone[i] = false;
         }
 
         dispatchHeaderFiles();
@@ -211,8 +211,8 @@ public class PicScan implements Scan {
             for (int i = 0; i < headerScanDone.length; i++) {
                 headerScanDone[i] = false;
             }
-            for (int i2 = 0; i2 < extensionScanDone.length; i2++) {
-                extensionScanDone[i2] = false;
+            for (int i = 0; i < extensionScanDone.length; i++) {
+                extensionScanDone[i] = false;
             }
             mediaStorePaths.clear();
             dbPaths.clear();
@@ -231,7 +231,7 @@ public class PicScan implements Scan {
             }
         } else {
             int type = PicUtils.getTypeByExtension(file.getAbsolutePath());
-            if (type != 1 && type != 2) {
+            if (type != PicUtils.TYPE_GIF && type != PicUtils.TYPE_IMAGE) {
             } else {
                 synchronized (extensionCheckFiles) {
                     extensionCheckFiles.add(file);
@@ -407,7 +407,7 @@ public class PicScan implements Scan {
                             int type = PicUtils.getTypeByExtension(file.getAbsolutePath());
                             FileItem item = buildFileItem(file);
                             if (item != null) {
-                                item.image = type == 1;
+                                item.image = type == PicUtils.TYPE_GIF;
                                 addItem(item);
                                 notifyProgress();
                             }
@@ -428,11 +428,11 @@ public class PicScan implements Scan {
                         if (file == null)
                             continue;
                         int type = PicUtils.getFileType(file.getAbsolutePath());
-                        if (type != 1 && type != 2)
+                        if (type != PicUtils.TYPE_GIF && type != PicUtils.TYPE_IMAGE)
                             continue;
                         FileItem item = buildFileItem(file);
                         if (item != null) {
-                            item.image = type == 1;
+                            item.image = type == PicUtils.TYPE_GIF;
                             addItem(item);
                             notifyProgress();
                         }
@@ -447,8 +447,7 @@ public class PicScan implements Scan {
         if (bo != null) {
             similarPicScan.addGroup(bo);
             similarPicScan.picCount += bo.getSamePicsSize();
-            ScanModel scanModel = similarPicScan;
-            scanModel.setSize(scanModel.getSize() + bo.getSimilarPicSize());
+            similarPicScan.setSize(similarPicScan.getSize() + bo.getSimilarPicSize());
         }
     }
 
@@ -528,8 +527,8 @@ public class PicScan implements Scan {
 
     private ArrayList<String> queryMediaStorePaths(Context context) {
         ArrayList<String> paths = new ArrayList<>();
-        String display_name = "_data";
-        String[] projection = new String[]{display_name};
+        String dataColumn = "_data";
+        String[] projection = new String[]{dataColumn};
         String sortOrder = "date_modified desc";
         if (!EPermission.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
             return paths;
@@ -538,7 +537,7 @@ public class PicScan implements Scan {
         try {
             cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
             if (cursor != null && cursor.moveToFirst()) {
-                int idx = cursor.getColumnIndexOrThrow(display_name);
+                int idx = cursor.getColumnIndexOrThrow(dataColumn);
                 do {
                     String path = cursor.getString(idx);
                     if (!TextUtils.isEmpty(path)) {
