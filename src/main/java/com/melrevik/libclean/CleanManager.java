@@ -147,8 +147,7 @@ public final class CleanManager {
         if (cleaned) {
             return 0;
         }
-        long size = cacheJunkScanner.getSelectedSize() + residueScanner.getSelectedSize() + unusedApkScanner.getSelectedSize();
-        return size;
+        return cacheJunkScanner.getSelectedSize() + residueScanner.getSelectedSize() + unusedApkScanner.getSelectedSize();
     }
 
     public List<ScanItemGroup> getGroups() {

@@ -385,10 +385,9 @@ public class ApkScan {
                             // pool; the isShutdown check under waitLock keeps onScanEnd to a single
                             // call per pool.
                             if (isFinished || realFreeThread == 0) {
-                                ThreadPoolExecutor realExecutor = pool;
                                 synchronized (waitLock) {
-                                    if (realExecutor != null && !realExecutor.isShutdown()) {
-                                        realExecutor.shutdownNow();
+                                    if (pool != null && !pool.isShutdown()) {
+                                        pool.shutdownNow();
                                         notifyScanEnd();
                                         if (isWait) {
                                             waitLock.notify();
@@ -402,9 +401,8 @@ public class ApkScan {
             // Blocking wait until a task or a later start shuts this pool; the check under waitLock
             // sees an end that was notified before the wait begins.
             if (isWait) {
-                ThreadPoolExecutor realExecutor = pool;
                 synchronized (waitLock) {
-                    while (realExecutor != null && !realExecutor.isShutdown()) {
+                    while (pool != null && !pool.isShutdown()) {
                         waitLock.wait();
                     }
                 }

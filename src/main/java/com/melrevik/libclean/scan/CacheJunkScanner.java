@@ -197,7 +197,6 @@ public class CacheJunkScanner extends JunkScanner {
                 secPackageName = secPackageName.trim();
             }
             if (!database.isOpen()) {
-                database = null;
                 database = new PicDbHelper().getDatabase();
             }
             Cursor cursor = database.rawQuery(FILE_QUERY_SQL, new String[]{secPackageName});
@@ -483,7 +482,7 @@ public class CacheJunkScanner extends JunkScanner {
                 item = (CacheItem) i;
                 // The synthetic system-cache group is counted by its own level and total size, not
                 // per child. This matches how buildResult inserts it.
-                if ("com.android.system.cache".equals(item.packageName)) {
+                if (CacheItem.SYSTEM_CACHE_DIR.equals(item.packageName)) {
                     if (item.getLevel() == 1) {
                         size += item.size;
                     }
@@ -512,8 +511,8 @@ public class CacheJunkScanner extends JunkScanner {
             systemItem.level = 1;
             systemItem.size = subScanner.scannedSize;
             systemItem.tip = "建议清理";
-            systemItem.extraText = "系统缓存";
-            systemItem.packageName = "com.android.system.cache";
+            systemItem.extraText = SystemCacheScanner.SYSTEM_CACHE_NAME;
+            systemItem.packageName = CacheItem.SYSTEM_CACHE_DIR;
             // Only ScanFileItem pairs are ordered, largest first. Any other pair compares equal,
             // so non-file items keep their relative order under the stable sort.
             Collections.sort(subScanner.items, new Comparator<BaseItem>() {

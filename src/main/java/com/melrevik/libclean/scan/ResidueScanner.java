@@ -104,7 +104,6 @@ public class ResidueScanner extends JunkScanner {
         try {
             // A handle closed elsewhere is reopened, not reused.
             if (!database.isOpen()) {
-                database = null;
                 database = new PicDbHelper().getDatabase();
             }
 

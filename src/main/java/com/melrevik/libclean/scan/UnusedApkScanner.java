@@ -41,9 +41,9 @@ public class UnusedApkScanner extends JunkScanner {
                 // downgraded to 4 here and is then counted below.
                 recordApk(apkInfo);
 
-                int level = apkInfo.status;
+                int status = apkInfo.status;
                 // Types 6 and 7 never add to scannedSize or items.
-                if (level != 6 && level != 7) {
+                if (status != 6 && status != 7) {
                     scannedSize += apkInfo.size;
                     // In measure-only mode just the size is added up; no items are built.
                     if (!onlyMeasure) {
@@ -305,10 +305,10 @@ public class UnusedApkScanner extends JunkScanner {
     }
 
     @Override
-    public void setScanEnabled(boolean should) {
+    public void setScanEnabled(boolean enabled) {
         // Also starts or stops the running scan, not just this scanner's flag.
-        super.setScanEnabled(should);
+        super.setScanEnabled(enabled);
 
-        apkScanner.setRunning(should);
+        apkScanner.setRunning(enabled);
     }
 }
