@@ -34,11 +34,11 @@ public class CustomPermissionWarningDialog extends AbstractPmsDialog {
 
     @Override
     public void onViewInitialized(@NonNull View contentView, @Nullable Bundle savedInstanceState) {
-        titleView = (TextView) contentView.findViewById(R.id.pms_title_tv);
-        this.contentView = (TextView) contentView.findViewById(R.id.pms_warning_content_tv);
-        positiveBtn = (TextView) contentView.findViewById(R.id.pms_runtime_warning_positive_btn);
-        negativeBtn = (TextView) contentView.findViewById(R.id.pms_runtime_warning_negative_btn);
-        bgImageView = (ImageView) contentView.findViewById(R.id.pms_warning_bg_iv);
+        titleView = contentView.findViewById(R.id.pms_title_tv);
+        this.contentView = contentView.findViewById(R.id.pms_warning_content_tv);
+        positiveBtn = contentView.findViewById(R.id.pms_runtime_warning_positive_btn);
+        negativeBtn = contentView.findViewById(R.id.pms_runtime_warning_negative_btn);
+        bgImageView = contentView.findViewById(R.id.pms_warning_bg_iv);
         // The views must be looked up before the config is applied. If the config is set later,
         // the dialog shows the default layout text.
         applyUiConfig();

@@ -101,9 +101,9 @@ public class StoragePermissionHelper {
             return text;
         }
         // 从AndroidManifest中获取app的label, 也就是app的name
-        String appNmae = getAppLabel(AppContextHolder.getContext());
+        String appName = getAppLabel(AppContextHolder.getContext());
         // 替换为
-        return text.replaceAll(desc, appNmae);
+        return text.replaceAll(desc, appName);
     }
 
     /**
@@ -128,9 +128,9 @@ public class StoragePermissionHelper {
         PermissionDialogConfig retentionConfig = new PermissionDialogConfig();
         // This is the placeholder text to be replaced with the real app label. It is not the label
         // itself.
-        String appLabel = AppContextHolder.getContext().getString(R.string.permission_appname_holder);
+        String appNameHolder = AppContextHolder.getContext().getString(R.string.permission_appname_holder);
         retentionConfig.title = AppContextHolder.getContext().getString(R.string.permission_storage_retention_subtitle);
-        retentionConfig.subTitle = replaceAppName(AppContextHolder.getContext().getString(R.string.permission_storage_retention_content), appLabel);
+        retentionConfig.subTitle = replaceAppName(AppContextHolder.getContext().getString(R.string.permission_storage_retention_content), appNameHolder);
         final CustomPermissionWarningDialog warningDialog = new CustomPermissionWarningDialog();
         warningDialog.setUiConfig(retentionConfig);
         warningDialog.setOnConfirmClickListener(new OnConfirmClickListener() {
@@ -154,8 +154,8 @@ public class StoragePermissionHelper {
         //设置权限
         PermissionDialogConfig settingConfig = new PermissionDialogConfig();
         settingConfig.title = AppContextHolder.getContext().getString(R.string.permission_title);
-        settingConfig.tipsText = replaceAppName(AppContextHolder.getContext().getString(R.string.permission_storage_setting_subtitle), appLabel);
-        settingConfig.subTitle = replaceAppName(AppContextHolder.getContext().getString(R.string.permission_storage_setting_content), appLabel);
+        settingConfig.tipsText = replaceAppName(AppContextHolder.getContext().getString(R.string.permission_storage_setting_subtitle), appNameHolder);
+        settingConfig.subTitle = replaceAppName(AppContextHolder.getContext().getString(R.string.permission_storage_setting_content), appNameHolder);
         permissionEntity.settingConfig = settingConfig;
 
         requestStoragePermission(activity, permissionEntity, callback);
