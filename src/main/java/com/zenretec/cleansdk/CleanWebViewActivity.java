@@ -173,7 +173,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void scanState(int what) {
                     // 5: scan finished
-                    if (what == 5) {
+                    if (what == IScanResult.STATE_DONE) {
                         cleanManager.setScanning(false);
                         scannedSize = cleanManager.getScannedSize();
                     }
@@ -223,7 +223,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
     }
 
     private String getGarbageSizeMb() {
-        runOnUiThread(this::hideAdView);
+        runOnUiThread(this::refreshGarbageSize);
         double sizeMb = scannedSize / (1024.0 * 1024);
         return new Formatter().format("%.2f", sizeMb).toString();
     }
@@ -233,7 +233,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
         closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
         webView = findViewById(R.id.bridgeWebView);
-        netLayout = (RelativeLayout) findViewById(R.id.netLayout);
+        netLayout = findViewById(R.id.netLayout);
         netLayout.setVisibility(View.GONE);
         WebSettings webSetting = webView.getSettings();
         webSetting.setAllowFileAccess(true);
@@ -293,21 +293,21 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
                 return;
             }
             adContainer = new FrameLayout(this);
-            int webProgressHeightDp = h5AdHeightPx + com.melrevik.libclean.utils.DisplayUtils.dp2px(10);
-            int adWidthDp = com.melrevik.libclean.utils.DisplayUtils.getScreenWidth() - com.melrevik.libclean.utils.DisplayUtils.dip2px(this, 20);
-            adContainer.setLayoutParams(new FrameLayout.LayoutParams(adWidthDp, ViewGroup.LayoutParams.WRAP_CONTENT));
-            webView.addOverlayView(adContainer, 10, 10, webProgressHeightDp, com.melrevik.libclean.utils.DisplayUtils.getScreenWidth(), 0, false);
+            int adTopPx = h5AdHeightPx + com.melrevik.libclean.utils.DisplayUtils.dp2px(10);
+            int adWidthPx = com.melrevik.libclean.utils.DisplayUtils.getScreenWidth() - com.melrevik.libclean.utils.DisplayUtils.dip2px(this, 20);
+            adContainer.setLayoutParams(new FrameLayout.LayoutParams(adWidthPx, ViewGroup.LayoutParams.WRAP_CONTENT));
+            webView.addOverlayView(adContainer, 10, 10, adTopPx, com.melrevik.libclean.utils.DisplayUtils.getScreenWidth(), 0, false);
             AdLoader.load(adContainer, this, adId, new AdLoader.AdListener() {
                 @Override
                 public void onAdLoaded(FrameLayout adContainer) {
                     if (adContainer != null) {
-                        adContainer.post(() -> reportAdShow(adContainer, adWidthDp));
+                        adContainer.post(() -> reportAdShow(adContainer, adWidthPx));
                     }
                 }
 
-                private void reportAdShow(FrameLayout adContainer, int adWidthDp) {
-                    int adHeightDp = measureViewHeight(adContainer);
-                    handleAdHeight(adWidthDp, adHeightDp);
+                private void reportAdShow(FrameLayout adContainer, int adWidthPx) {
+                    int adHeightPx = measureViewHeight(adContainer);
+                    handleAdHeight(adWidthPx, adHeightPx);
                     StatisticsManager.report(new StatisticEvent.Builder()
                             .setEvent("show")
                             .setFrom("sdk")
@@ -390,7 +390,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void notifyPathChange(String file) {
                 // 8: download finished
-                if (downloadStatus == 8) {
+                if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
                     PackageUtils.installApk(AppContextHolder.getContext(), file);
                 }
             }
@@ -502,9 +502,9 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
                     handleLeavePopup(popupParams);
                     break;
                 case GET_SPEED_SCORE_METHOD:
-                    JSONObject jsonObject4 = new JSONObject();
-                    jsonObject4.put("score", SpeedManager.getInstance().getScore());
-                    callBackFunction.onCallBack(jsonObject4.toString());
+                    JSONObject scoreJson = new JSONObject();
+                    scoreJson.put("score", SpeedManager.getInstance().getScore());
+                    callBackFunction.onCallBack(scoreJson.toString());
                     break;
                 case START_SPEED_METHOD:
                     JSONObject speedJson = new JSONObject();
@@ -544,7 +544,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void hideAdView() {
+    private void refreshGarbageSize() {
         scannedSize = cleanManager.getGarbageSize();
     }
 
@@ -559,7 +559,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
     private void saveShowTimeToday() {
         SharedPreferences preferences = getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        String todayString = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        String todayString = new SimpleDateFormat(DATE_PATTERN, Locale.CHINA).format(new Date());
         editor.putBoolean(SHOW_TIME_PREFIX + todayString, true);
         editor.apply();
     }
@@ -582,7 +582,7 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
         return view.getMeasuredHeight();
     }
 
-    private void handleAdHeight(int adWidthDp, int adHeightDp) {
+    private void handleAdHeight(int adWidthPx, int adHeightPx) {
     }
 
     private String hostName = "";
@@ -642,12 +642,12 @@ public class CleanWebViewActivity extends AppCompatActivity implements View.OnCl
     public void notifyClosePage(String closeType) {
         if (webView != null) {
             try {
-                JSONObject jsonObject3 = new JSONObject();
-                jsonObject3.put("type", closeType);
+                JSONObject closeJson = new JSONObject();
+                closeJson.put("type", closeType);
                 String todayString = new SimpleDateFormat(DATE_PATTERN, Locale.CHINA).format(new Date());
                 boolean todayIsShow = getPreferences(Activity.MODE_PRIVATE).getBoolean(SHOW_TIME_PREFIX + todayString, false) || isCleanAppInstalled(targetAppName);
-                jsonObject3.put("todayIsShow", todayIsShow);
-                String data = jsonObject3.toString();
+                closeJson.put("todayIsShow", todayIsShow);
+                String data = closeJson.toString();
                 webView.callHandler(HANDLE_CLOSE_PAGE_METHOD, data, new CallBackFunction() {
                     @Override
                     public void onCallBack(String data) {

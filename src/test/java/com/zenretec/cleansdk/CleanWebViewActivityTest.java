@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
@@ -63,7 +62,7 @@ public class CleanWebViewActivityTest {
     }
 
     private static JSONObject lastMessageToPage(ScrollerWebView webView) throws Exception {
-        String script = ((ShadowWebView) shadowOf(webView)).getLastEvaluatedJavascript();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
         String quoted = script.substring(script.indexOf("_handleMessageFromNative(") + 25, script.lastIndexOf(")"));
         return new JSONObject(new JSONArray("[" + quoted + "]").getString(0));
     }
