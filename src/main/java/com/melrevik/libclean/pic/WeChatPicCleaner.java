@@ -181,8 +181,8 @@ public class WeChatPicCleaner extends TencentCleanBase {
         this.lastScanTime=lastScanTime;
     }
 
-    public void clearGroup(String videoGroupName) {
-        if(TextUtils.isEmpty(videoGroupName)){
+    public void clearGroup(String groupName) {
+        if(TextUtils.isEmpty(groupName)){
             return ;
         }
         synchronized (LOCK){
@@ -195,7 +195,7 @@ public class WeChatPicCleaner extends TencentCleanBase {
             }
             for(ScanModel scanModel:groupList){
                 if(scanModel instanceof GroupedScanModel){
-                    if(videoGroupName.equals(scanModel.getName())){
+                    if(groupName.equals(scanModel.getName())){
                         scanModel.setState(2);
                         List<ListDataMode> childs=((GroupedScanModel) scanModel).getChildren();
                         if(childs==null){

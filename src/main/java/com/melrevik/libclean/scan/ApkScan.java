@@ -444,20 +444,20 @@ public class ApkScan {
                 ;
     }
 
-    private ApkInfo createApkItem(String fileNameDocId) {
-        if (TextUtils.isEmpty(fileNameDocId)) {
+    private ApkInfo createApkItem(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        File file = new File(fileNameDocId);
+        File file = new File(path);
         if (file.exists() && file.isFile()) {
             ApkInfo apkInfo = buildApkInfo(file);
             if (apkInfo == null) {
                 return null;
             }
             // 自身目录下或自身包名的安装包，状态为6或7时不返回
-            if (fileNameDocId.contains(APP_DIR_MARKER)
-                    || fileNameDocId.contains(DOWNLOAD_DIR_SUFFIX)
-                    || fileNameDocId.contains(AppContextHolder.getAppDirName() + File.separator + "apk")
+            if (path.contains(APP_DIR_MARKER)
+                    || path.contains(DOWNLOAD_DIR_SUFFIX)
+                    || path.contains(AppContextHolder.getAppDirName() + File.separator + "apk")
                     || isOwnPackage(apkInfo.packageName)) {
                 if (apkInfo.status != 6
                             && apkInfo.status != 7) {

@@ -62,7 +62,7 @@ public class PicPathScanner {
                 fileItem.image = (type == PicUtils.TYPE_GIF);
                 addToResult(fileItem);
                 if (/*事件回调，传递正在扫描的信息*/null != listener) {
-                    listener.onScaning();
+                    listener.onScanning();
                 }
             }
         }

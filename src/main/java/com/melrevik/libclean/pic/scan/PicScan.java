@@ -169,7 +169,7 @@ public class PicScan implements Scan {
             }
 
             @Override
-            public void onScaning() {
+            public void onScanning() {
                 notifyProgress();
             }
 

@@ -3,7 +3,7 @@ package com.melrevik.libclean.pic.scan;
 public interface ScanListener {
     void onScanBegin();
 
-    void onScaning();
+    void onScanning();
 
     void onScanEnd();
 }
