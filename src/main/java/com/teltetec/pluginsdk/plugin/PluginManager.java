@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.teltetec.pluginsdk.plugin.internal.LoadedPlugin;
 import com.teltetec.pluginsdk.tool.statistics.StatisticsReporter;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,9 +80,9 @@ public class PluginManager {
             } else {
                 this.context = context;
                 try {
-                    application = (Application) JsonWrapper.forName("android.app.ActivityThread")
+                    application = (Application) ReflectWrapper.forName("android.app.ActivityThread")
                             .method("currentApplication", new Class[0]).invoke(new Object[0]);
-                } catch (JsonWrapper.JsonParseException e) {
+                } catch (ReflectWrapper.ReflectException e) {
                     e.printStackTrace();
                     application = new Application();
                 }

@@ -19,7 +19,7 @@ import com.teltetec.apkparser.model.IntentFilter;
 import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.tool.statistics.StatisticsReporter;
 import com.teltetec.pluginsdk.utils.CollectionUtils;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 import java.io.File;
 import java.util.Collections;
@@ -119,7 +119,7 @@ public class LoadedPlugin {
             for (AndroidComponent component : manifest.receivers) {
                 BroadcastReceiver received = null;
                 try {
-                    received = (BroadcastReceiver) JsonWrapper.forName(component.name, true, classLoader)
+                    received = (BroadcastReceiver) ReflectWrapper.forName(component.name, true, classLoader)
                             .constructor(new Class[0]).newInstance();
                     List<IntentFilter> intentFilters = component.intentFilters;
                     android.content.IntentFilter systemFilter = new android.content.IntentFilter();

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.teltetec.pluginsdk.tool.statistics.StatisticsReporter;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 public class WebViewHelper {
     public static boolean assetPathAdded = false;
@@ -36,7 +36,7 @@ public class WebViewHelper {
         int cookie = 0;
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                cookie = (Integer) JsonWrapper.forObject(assetManager)
+                cookie = (Integer) ReflectWrapper.forObject(assetManager)
                         .method("addAssetPathAsSharedLibrary", new Class[]{String.class})
                         .invoke(new Object[]{assetPath});
             } catch (Exception e) {
@@ -48,7 +48,7 @@ public class WebViewHelper {
             }
         }
         try {
-            cookie = (Integer) JsonWrapper.forObject(assetManager)
+            cookie = (Integer) ReflectWrapper.forObject(assetManager)
                     .method("addAssetPath", new Class[]{String.class})
                     .invoke(new Object[]{assetPath});
         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class WebViewHelper {
 
     public static String getWebViewPackageFromFactory() {
         try {
-            return (String) JsonWrapper.forName("android.webkit.WebViewFactory")
+            return (String) ReflectWrapper.forName("android.webkit.WebViewFactory")
                     .method("getWebViewPackageName", new Class[0]).invoke(new Object[0]);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class WebViewHelper {
 
     public static String getWebViewPackageFromContext() {
         try {
-            Context webViewContext = (Context) JsonWrapper.forName("android.webkit.WebViewFactory")
+            Context webViewContext = (Context) ReflectWrapper.forName("android.webkit.WebViewFactory")
                     .method("getWebViewContextAndSetProvider", new Class[0]).invoke(new Object[0]);
             if (webViewContext != null && webViewContext.getApplicationInfo() != null) {
                 return webViewContext.getApplicationInfo().packageName;

@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.NativeCPUManager;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
 import com.teltetec.pluginsdk.utils.ActivityUtils;
 import com.teltetec.pluginsdk.utils.DebugLog;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class BaiduSdkImp {
                 // A null listener is allowed; every callback then does nothing.
                 if (listenerObj != null) {
                     try {
-                        JsonWrapper.wrap(listenerObj).getMethod("onAdLoaded", new Class[]{List.class}).invoke(new Object[]{ads});
+                        ReflectWrapper.wrap(listenerObj).getMethod("onAdLoaded", new Class[]{List.class}).invoke(new Object[]{ads});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -98,7 +98,7 @@ public class BaiduSdkImp {
             public void onAdError(String reason, int errorCode) {
                 if (listenerObj != null) {
                     try {
-                        JsonWrapper.wrap(listenerObj).getMethod("onAdError", new Class[]{String.class, int.class}).invoke(new Object[]{reason, errorCode});
+                        ReflectWrapper.wrap(listenerObj).getMethod("onAdError", new Class[]{String.class, int.class}).invoke(new Object[]{reason, errorCode});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -111,7 +111,7 @@ public class BaiduSdkImp {
                     try {
                         // The argument order here is (int, String), the reverse of onAdError, and
                         // the target method must match it exactly.
-                        JsonWrapper.wrap(listenerObj).getMethod("onDisLikeAdClick", new Class[]{int.class, String.class}).invoke(new Object[]{pos, reason});
+                        ReflectWrapper.wrap(listenerObj).getMethod("onDisLikeAdClick", new Class[]{int.class, String.class}).invoke(new Object[]{pos, reason});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -122,7 +122,7 @@ public class BaiduSdkImp {
             public void onVideoDownloadSuccess() {
                 if (listenerObj != null) {
                     try {
-                        JsonWrapper.wrap(listenerObj).getMethod("onVideoDownloadSuccess", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listenerObj).getMethod("onVideoDownloadSuccess", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -133,7 +133,7 @@ public class BaiduSdkImp {
             public void onVideoDownloadFailed() {
                 if (listenerObj != null) {
                     try {
-                        JsonWrapper.wrap(listenerObj).getMethod("onVideoDownloadFailed", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listenerObj).getMethod("onVideoDownloadFailed", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -144,7 +144,7 @@ public class BaiduSdkImp {
             public void onAdStatusChanged(String url) {
                 if (listenerObj != null) {
                     try {
-                        JsonWrapper.wrap(listenerObj).getMethod("onAdStatusChanged", new Class[]{String.class}).invoke(new Object[]{url});
+                        ReflectWrapper.wrap(listenerObj).getMethod("onAdStatusChanged", new Class[]{String.class}).invoke(new Object[]{url});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ import com.common.interactive.tool.mod.IDataEntityDelegator;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
 import com.teltetec.pluginsdk.plugin.PluginManager;
 import com.teltetec.pluginsdk.utils.DebugLog;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onVideoLoad() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onVideoLoadSuccess", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listener).getMethod("onVideoLoadSuccess", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -197,7 +197,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onVideoStart() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onVideoAdStartPlay", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listener).getMethod("onVideoAdStartPlay", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -206,7 +206,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onVideoPause() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onVideoAdPaused", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listener).getMethod("onVideoAdPaused", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -215,7 +215,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onVideoContinuePlay() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onVideoAdContinuePlay", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listener).getMethod("onVideoAdContinuePlay", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -230,7 +230,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onVideoCompleted() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onVideoComplete", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listener).getMethod("onVideoComplete", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -242,7 +242,7 @@ public class BusinessImpl implements IBusinessDelegator {
                         // -1 for both codes marks a missing error object.
                         int mainErrorCode = cloudError != null ? cloudError.getCode() : -1;
                         int subErrorCode = cloudError != null ? cloudError.getCustomizeCode() : -1;
-                        JsonWrapper.wrap(listener).getMethod("onVideoLoadFail", new Class[]{int.class, int.class}).invoke(new Object[]{mainErrorCode, subErrorCode});
+                        ReflectWrapper.wrap(listener).getMethod("onVideoLoadFail", new Class[]{int.class, int.class}).invoke(new Object[]{mainErrorCode, subErrorCode});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -255,7 +255,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onShow(@Nullable View view) {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onAdShow", new Class[]{View.class}).invoke(new Object[]{view});
+                        ReflectWrapper.wrap(listener).getMethod("onAdShow", new Class[]{View.class}).invoke(new Object[]{view});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -264,7 +264,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onClick(@Nullable View view) {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onAdClicked", new Class[]{View.class}).invoke(new Object[]{view});
+                        ReflectWrapper.wrap(listener).getMethod("onAdClicked", new Class[]{View.class}).invoke(new Object[]{view});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -275,7 +275,7 @@ public class BusinessImpl implements IBusinessDelegator {
                     try {
                         // The draw view is fetched again with the plugin context at callback time
                         // and passed along with the error code.
-                        JsonWrapper.wrap(listener).getMethod("onRenderFail", new Class[]{View.class, String.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager.getInstance().getContext()), errorCode});
+                        ReflectWrapper.wrap(listener).getMethod("onRenderFail", new Class[]{View.class, String.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager.getInstance().getContext()), errorCode});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -284,7 +284,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onRenderSuccess() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onRenderSuccess", new Class[]{View.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager.getInstance().getContext())});
+                        ReflectWrapper.wrap(listener).getMethod("onRenderSuccess", new Class[]{View.class}).invoke(new Object[]{drawAd.getDrawView(PluginManager.getInstance().getContext())});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -344,7 +344,7 @@ public class BusinessImpl implements IBusinessDelegator {
         // Reads the style fields from an object of unknown type by reflection. A missing field or
         // wrong type throws, which aborts the whole request without a listener callback.
         try {
-            JsonWrapper infoWrapper = JsonWrapper.wrap(info);
+            ReflectWrapper infoWrapper = ReflectWrapper.wrap(info);
             String adSenseId = "";
             String titleColor = "";
             String subTitleColor = "";
@@ -388,7 +388,7 @@ public class BusinessImpl implements IBusinessDelegator {
                     }
                     try {
                         // The second argument is always false for this path.
-                        JsonWrapper.wrap(listener).getMethod("onAdShow", new Class[]{View.class, boolean.class}).invoke(new Object[]{view, false});
+                        ReflectWrapper.wrap(listener).getMethod("onAdShow", new Class[]{View.class, boolean.class}).invoke(new Object[]{view, false});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -401,7 +401,7 @@ public class BusinessImpl implements IBusinessDelegator {
                     }
                     String errorMsg = cloudError != null ? cloudError.getMessage() : "";
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onAdFailed", new Class[]{String.class}).invoke(new Object[]{errorMsg});
+                        ReflectWrapper.wrap(listener).getMethod("onAdFailed", new Class[]{String.class}).invoke(new Object[]{errorMsg});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -413,7 +413,7 @@ public class BusinessImpl implements IBusinessDelegator {
                         return;
                     }
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onAdClick", new Class[]{boolean.class}).invoke(new Object[]{isDefaultBitmap});
+                        ReflectWrapper.wrap(listener).getMethod("onAdClick", new Class[]{boolean.class}).invoke(new Object[]{isDefaultBitmap});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -426,7 +426,7 @@ public class BusinessImpl implements IBusinessDelegator {
                 @Override
                 public void onClose() {
                     try {
-                        JsonWrapper.wrap(listener).getMethod("onAdClose", new Class[0]).invoke(new Object[0]);
+                        ReflectWrapper.wrap(listener).getMethod("onAdClose", new Class[0]).invoke(new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -443,7 +443,7 @@ public class BusinessImpl implements IBusinessDelegator {
      */
     public void changeBusinessTemplateAdStyle(Object info, boolean clean, boolean noPicMode) {
         try {
-            JsonWrapper infoWrapper = JsonWrapper.wrap(info);
+            ReflectWrapper infoWrapper = ReflectWrapper.wrap(info);
             String titleColor = "";
             String subTitleColor = "";
             int titleSize = 0;

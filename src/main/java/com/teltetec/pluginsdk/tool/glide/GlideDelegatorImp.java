@@ -23,7 +23,7 @@ import com.common.interactive.tool.glide.IGlideDelegator;
 import com.common.interactive.tool.glide.IRequestListener;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
 import com.teltetec.pluginsdk.plugin.PluginManager;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 import com.teltetec.shell.R;
 
 import java.io.File;
@@ -452,7 +452,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
                                 @Nullable Transition<? super Drawable> transition) {
                             if (tSTarget != null) {
                                 try {
-                                    JsonWrapper.wrap(tSTarget).method("onResourceReady", new Class[]{Drawable.class}).invoke(new Object[]{resource});
+                                    ReflectWrapper.wrap(tSTarget).method("onResourceReady", new Class[]{Drawable.class}).invoke(new Object[]{resource});
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -463,7 +463,7 @@ public class GlideDelegatorImp implements IGlideDelegator {
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                             if (tSTarget != null) {
                                 try {
-                                    JsonWrapper.wrap(tSTarget).method("onLoadCleared", new Class[]{Drawable.class}).invoke(new Object[]{placeholder});
+                                    ReflectWrapper.wrap(tSTarget).method("onLoadCleared", new Class[]{Drawable.class}).invoke(new Object[]{placeholder});
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

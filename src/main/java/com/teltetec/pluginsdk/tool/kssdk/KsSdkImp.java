@@ -12,12 +12,12 @@ import com.kwad.sdk.api.SdkConfig;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
 import com.teltetec.pluginsdk.utils.AppInfoUtils;
 import com.teltetec.pluginsdk.utils.DebugLog;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 import com.teltetec.shell.StarNewsShell;
 
 /**
  * Plugin-side bridge to KsAdSDK. Host objects are never typed here; they are reached by method
- * name through JsonWrapper.
+ * name through ReflectWrapper.
  */
 @PluginAnnotation
 public class KsSdkImp {
@@ -51,7 +51,7 @@ public class KsSdkImp {
                 videoDuration = item.videoDuration;
             }
             // Reflectively invoke (String id, int position, int materialType, long videoDuration) on the target
-            JsonWrapper.wrap(target).getMethod(methodName, new Class[]{String.class, int.class, int.class,
+            ReflectWrapper.wrap(target).getMethod(methodName, new Class[]{String.class, int.class, int.class,
                     long.class}).invoke(new Object[]{id, position, materialType, videoDuration});
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.galdetix.permissionsdk.bean.PermissionItem;
 import com.galdetix.permissionsdk.callback.IPermissionCallback;
 import com.teltetec.pluginsdk.annotation.PluginAnnotation;
 import com.teltetec.pluginsdk.utils.GsonUtils;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 import java.util.List;
 
@@ -151,12 +151,12 @@ public class PermissionDelegatorImp {
         try {
             String permissionGrantedJson = GsonUtils.getInstance().toJson(permissionGrantedResult);
             String permissionDenyJson = GsonUtils.getInstance().toJson(permissionDenyResult);
-            JsonWrapper.wrap(target).getMethod("onRequestPermissionResult", new Class[]{String.class,
+            ReflectWrapper.wrap(target).getMethod("onRequestPermissionResult", new Class[]{String.class,
                     String.class}).invoke(new Object[]{permissionGrantedJson, permissionDenyJson});
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                JsonWrapper.wrap(target).getMethod("onError", new Class[0]).invoke(new Object[0]);
+                ReflectWrapper.wrap(target).getMethod("onError", new Class[0]).invoke(new Object[0]);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
