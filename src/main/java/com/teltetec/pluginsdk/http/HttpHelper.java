@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.teltetec.pluginsdk.http.builder.PostRequestBuilder;
-import com.teltetec.pluginsdk.http.callback.ResponseCallback2;
+import com.teltetec.pluginsdk.http.callback.ResponseCallback;
 import com.teltetec.pluginsdk.http.cookie.PersistentCookieJar;
 import com.teltetec.pluginsdk.http.cookie.store.MemoryCookieStore;
 
@@ -150,7 +150,7 @@ public class HttpHelper {
      * Mimics the callback lifecycle of a real request, start then error then finish, with a null
      * request, so callers see the same sequence as for a failed call.
      */
-    public static void notifyNetworkError(ResponseCallback2 responseCallback) {
+    public static void notifyNetworkError(ResponseCallback responseCallback) {
         if (responseCallback != null) {
             responseCallback.onStart((Request) null);
             responseCallback.onError(null, new Exception("Network unavailable or url is empty!"));
@@ -163,7 +163,7 @@ public class HttpHelper {
     }
 
     public static void getRequest(Object tag, String url, Map<String, String> paramMap,
-                                  Map<String, String> headerMap, ResponseCallback2 responseCallback) {
+                                  Map<String, String> headerMap, ResponseCallback responseCallback) {
 
         // 判断网络环境
         if (!isNetworkAvailable() || TextUtils.isEmpty(url)) {
@@ -189,7 +189,7 @@ public class HttpHelper {
     }
 
     public static void postRequest(Object tag, String url, Map<String, String> paramMap,
-                                   Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                   Map<String, String> headerMap, ResponseCallback responseCallback,
                                    int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -222,7 +222,7 @@ public class HttpHelper {
     }
 
     public static void getWithQuery(Object tag, String url, Map<String, String> paramMap,
-                                  Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                  Map<String, String> headerMap, ResponseCallback responseCallback,
                                     int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -254,7 +254,7 @@ public class HttpHelper {
     }
 
     public static void postFormRequest(Object tag, String url, Map<String, String> paramMap,
-                                   Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                   Map<String, String> headerMap, ResponseCallback responseCallback,
                                        int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -288,7 +288,7 @@ public class HttpHelper {
 
     // 网络请求retry
     public static void getWithRetry(Object tag, String url, Map<String, String> paramMap,
-                                    Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                    Map<String, String> headerMap, ResponseCallback responseCallback,
                                     int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境

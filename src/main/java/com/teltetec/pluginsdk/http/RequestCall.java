@@ -1,6 +1,6 @@
 package com.teltetec.pluginsdk.http;
 
-import com.teltetec.pluginsdk.http.callback.ResponseCallback2;
+import com.teltetec.pluginsdk.http.callback.ResponseCallback;
 import com.teltetec.pluginsdk.http.utils.CallbackExecutor;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class RequestCall {
         return request;
     }
 
-    public void execute(final ResponseCallback2 callback) {
+    public void execute(final ResponseCallback callback) {
         OkHttpClient client = HttpManager.getInstance().getOkHttpClient();
         if (readTimeout > 0) {
             client = client.newBuilder().readTimeout(readTimeout, TimeUnit.MILLISECONDS).build();
@@ -63,7 +63,7 @@ public class RequestCall {
         attempt(client, 1, callback);
     }
 
-    private void attempt(final OkHttpClient client, final int count, final ResponseCallback2 callback) {
+    private void attempt(final OkHttpClient client, final int count, final ResponseCallback callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -95,7 +95,7 @@ public class RequestCall {
     }
 
     private void failed(OkHttpClient client, final Call call, int count, final Exception e,
-                        final ResponseCallback2 callback) {
+                        final ResponseCallback callback) {
         if (!call.isCanceled() && count < maxConnectCount) {
             try {
                 Thread.sleep(interval);

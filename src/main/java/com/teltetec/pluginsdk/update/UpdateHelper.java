@@ -8,7 +8,7 @@ import com.providers.downloads.DownloadManager;
 import com.providers.downloads.DownloadNotifier;
 import com.teltetec.pluginsdk.config.SdkBuildConfig;
 import com.teltetec.pluginsdk.http.HttpHelper;
-import com.teltetec.pluginsdk.http.callback.ResponseCallback2;
+import com.teltetec.pluginsdk.http.callback.ResponseCallback;
 import com.teltetec.pluginsdk.load.PluginPackageInfo;
 import com.teltetec.pluginsdk.utils.DebugLog;
 import com.teltetec.pluginsdk.utils.GsonUtils;
@@ -52,7 +52,7 @@ public class UpdateHelper {
         params.put("hostKey", String.valueOf(SdkBuildConfig.HOST_KEY));
         params.put("sdkVersion", String.valueOf(SdkBuildConfig.VERSION_CODE));
         params.put("pluginVersion", String.valueOf(current.getVersion()));
-        HttpHelper.getRequest(TAG, SdkBuildConfig.API_PATH, params, null, new ResponseCallback2() {
+        HttpHelper.getRequest(TAG, SdkBuildConfig.API_PATH, params, null, new ResponseCallback() {
             @Override
             public void onResponse(String response) {
                 onUpdateInfo(response);

@@ -9,7 +9,7 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.teltetec.pluginsdk.http.callback.ResponseCallback2;
+import com.teltetec.pluginsdk.http.callback.ResponseCallback;
 import com.teltetec.pluginsdk.plugin.PluginManager;
 
 import org.junit.After;
@@ -37,7 +37,7 @@ public class HttpHelperTest {
     private MockWebServer server;
 
     /** Records the callback sequence. */
-    static class Recorder extends ResponseCallback2 {
+    static class Recorder extends ResponseCallback {
         final List<String> events = new ArrayList<>();
         Call errorCall;
         volatile boolean finished;

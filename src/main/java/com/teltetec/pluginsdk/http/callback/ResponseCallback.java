@@ -7,7 +7,7 @@ import okhttp3.Request;
  * Result of one HttpHelper request, on the main thread: onStart, then onResponse (the body text) or
  * onError, then onFinish.
  */
-public abstract class ResponseCallback2 {
+public abstract class ResponseCallback {
 
     public void onStart(Request request) {
     }
