@@ -254,7 +254,7 @@ public class PluginInstaller {
 
         // The plugin context is built before checkPluginBridge runs, because the setup bridge and
         // the receivers both use info.context.
-        info.context = new PluginContext2(application, classLoader, resources, hostComponentBridge);
+        info.context = new PluginContext(application, classLoader, resources, hostComponentBridge);
 
         EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_17);
         if (checkPluginBridge(classLoader, info)) {
@@ -297,8 +297,8 @@ public class PluginInstaller {
                 Application pluginApplication = createApplication(info, classLoader);
                 if (null != pluginApplication) {
                     EventReporter.reportEvent(pluginId, Event.EVENT.EVENT_INSTALL_STEP_22);
-                    if (info.context instanceof PluginContext2) {
-                        ((PluginContext2) info.context).setApplication(pluginApplication);
+                    if (info.context instanceof PluginContext) {
+                        ((PluginContext) info.context).setApplication(pluginApplication);
                     }
                     long onCreateStartTime = System.currentTimeMillis();
                     pluginApplication.onCreate();

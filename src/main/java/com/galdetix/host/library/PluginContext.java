@@ -9,13 +9,13 @@ import android.content.res.Resources;
 /**
  * A plugin's context: the host application with the plugin's class loader and resources.
  */
-public class PluginContext2 extends ContextWrapper {
+public class PluginContext extends ContextWrapper {
     private final ClassLoader classLoader;
     private final Resources resources;
     private final PluginCallback callback;
     private Application application;
 
-    public PluginContext2(Application host, ClassLoader classLoader, Resources resources, PluginCallback callback) {
+    public PluginContext(Application host, ClassLoader classLoader, Resources resources, PluginCallback callback) {
         super(host);
         this.classLoader = classLoader;
         this.resources = resources;
