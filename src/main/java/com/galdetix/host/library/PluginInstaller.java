@@ -279,10 +279,8 @@ public class PluginInstaller {
                     IPluginSetupBridge pluginSetupBridge = info.pluginBridgeProvider.getBridge(IPluginSetupBridge.KEY, IPluginSetupBridge.class);
                     if (pluginSetupBridge != null) {
                         Bundle paramsBundle = new Bundle();
-                        // The host version name and code passed to the plugin are fixed literals
-                        // and must be kept in step with the host by hand.
-                        paramsBundle.putString("EXTRA_HOST_VERSION_NAME", "2.1.3");
-                        paramsBundle.putInt("EXTRA_HOST_VERSION_CODE", 20103);
+                        paramsBundle.putString("EXTRA_HOST_VERSION_NAME", BuildConfig.VERSION_NAME);
+                        paramsBundle.putInt("EXTRA_HOST_VERSION_CODE", BuildConfig.VERSION_CODE);
                         pluginSetupBridge.setupPlugin(paramsBundle, info.context, application);
                         // The host bridge is handed over only after setupPlugin has returned, so
                         // the plugin cannot reach it while its setup is running.
@@ -412,12 +410,12 @@ public class PluginInstaller {
             Object object = method.invoke(null);
             if (object instanceof IBridgeProvider) {
                 IBridgeProvider pluginBridgeProvider = (IBridgeProvider) object;
-                IPluginCheckBridge bridge1 = pluginBridgeProvider.getBridge(
+                IPluginCheckBridge checkBridge = pluginBridgeProvider.getBridge(
                         IPluginCheckBridge.KEY,
                         IPluginCheckBridge.class);
-                if (bridge1 != null) {
+                if (checkBridge != null) {
 
-                    if ("success".equals(bridge1.checkValue())) {
+                    if ("success".equals(checkBridge.checkValue())) {
                         // The provider is stored only on a pass, and install later relies on it to
                         // fetch the setup bridge.
                         info.pluginBridgeProvider = pluginBridgeProvider;
