@@ -11,7 +11,7 @@ public final class TemplateStyleManager {
     private TemplateStyleManager() {
     }
 
-    public static void applyHostCallback(TemplateParam style) {
+    public static void setStyle(TemplateParam style) {
         sStyle = style;
     }
 

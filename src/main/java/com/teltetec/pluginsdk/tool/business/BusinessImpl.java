@@ -379,7 +379,7 @@ public class BusinessImpl implements IBusinessDelegator {
                     .build();
             // The style is registered with the host before loading so that the loaded template
             // uses it.
-            TemplateStyleManager.applyHostCallback(param);
+            TemplateStyleManager.setStyle(param);
             CloudAdLoader.loadTemplateAd(activity, param, new NativeExpressListener() {
                 @Override
                 public void onLoaded(View view) {
@@ -461,7 +461,7 @@ public class BusinessImpl implements IBusinessDelegator {
                     .setSubTitleSize(subTitleSize)
                     .setDarkMode(clean)
                     .setNoPicMode(noPicMode).build();
-            TemplateStyleManager.applyHostCallback(templateParam);
+            TemplateStyleManager.setStyle(templateParam);
         } catch (Exception e) {
             e.printStackTrace();
         }
