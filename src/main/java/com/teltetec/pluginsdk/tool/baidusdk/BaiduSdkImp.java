@@ -212,15 +212,13 @@ public class BaiduSdkImp {
     /**
      * 获取广告数据
      */
-    public void loadAd(int i, int i1, boolean b) {
+    public void loadAd(int pageIndex, int channelId, boolean isShowAd) {
 
-        // The log labels give the meaning of the three arguments: page index, channel id and
-        // whether to show ads.
-        DebugLog.log(TAG, "loadAd: pageIndex = " + i + ", channelId = " + i1 + ", isShowAd = " + b);
+        DebugLog.log(TAG, "loadAd: pageIndex = " + pageIndex + ", channelId = " + channelId + ", isShowAd = " + isShowAd);
 
         // Loads before init(), or after destroy(), are dropped without any callback.
         if (mNativeCpuManager != null) {
-            mNativeCpuManager.loadAd(i, i1, b);
+            mNativeCpuManager.loadAd(pageIndex, channelId, isShowAd);
         }
     }
 

@@ -223,7 +223,7 @@ public class BusinessImpl implements IBusinessDelegator {
 
                 // Progress updates are not forwarded.
                 @Override
-                public void onVideoProgressUpdate(long l, long l1) {
+                public void onVideoProgressUpdate(long current, long duration) {
 
                 }
 
@@ -300,27 +300,27 @@ public class BusinessImpl implements IBusinessDelegator {
                 }
 
                 @Override
-                public void onDownloadFinished(String s) {
+                public void onDownloadFinished(String appName) {
 
                 }
 
                 @Override
-                public void onDownloadActive(String s, int i) {
+                public void onDownloadActive(String appName, int progress) {
 
                 }
 
                 @Override
-                public void onDownloadPaused(String s, int i) {
+                public void onDownloadPaused(String appName, int progress) {
 
                 }
 
                 @Override
-                public void onInstalled(String s) {
+                public void onInstalled(String appName) {
 
                 }
 
                 @Override
-                public void onDownloadFailed(String s, int i) {
+                public void onDownloadFailed(String appName, int progress) {
 
                 }
             });

@@ -117,7 +117,7 @@ public class KsSdkImp {
             // The two int arguments are dropped; the video target gets the same four-argument call
             // as every other event.
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 DebugLog.d(TAG, "VideoListener ---->onVideoPlayError()");
                 callRegistListenerMethod(videoTarget, "onVideoPlayError", contentItem);
             }
