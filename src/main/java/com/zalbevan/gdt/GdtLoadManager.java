@@ -92,8 +92,8 @@ public class GdtLoadManager extends BaseLoadManager {
     }
 
     @Override
-    public void loadSplash(ICloudLoadParam tkParam, CloudSplashLoadListener loadListener) {
-        new GdtSplash(tkParam).load(tkParam, loadListener);
+    public void loadSplash(ICloudLoadParam loadParam, CloudSplashLoadListener loadListener) {
+        new GdtSplash(loadParam).load(loadParam, loadListener);
     }
 
     /**

@@ -111,9 +111,9 @@ public class GdtSplash extends BaseSplash {
     public class SplashRequest extends BaseSplashRequest {
         @Override
         public void realRequest(@NonNull ICloudLoadParam param) {
-            Context mContext = param.getContext();
+            Context context = param.getContext();
             // SplashAD is built with an Activity, so any other Context fails the request at once.
-            if (mContext instanceof Activity) {
+            if (context instanceof Activity) {
                 SplashADZoomOutListener splashADListener = new SplashADZoomOutListener() {
 
                     public AtomicBoolean zoomOutStarted = new AtomicBoolean(false);
@@ -205,8 +205,8 @@ public class GdtSplash extends BaseSplash {
                     }
 
                     @Override
-                    public void onADTick(long l) {
-                        GdtSplash.this.onTick(l);
+                    public void onADTick(long millisUntilFinished) {
+                        GdtSplash.this.onTick(millisUntilFinished);
                     }
 
                     @Override
@@ -254,13 +254,13 @@ public class GdtSplash extends BaseSplash {
                     }
 
                     @Override
-                    public void onADLoaded(long l) {
+                    public void onADLoaded(long expireTimestamp) {
                         // Reports the outer GdtSplash, not the request, as the loaded object.
                         SplashRequest.this.onLoaded(getOuterSplash());
                     }
                 };
 
-                splashAd = new SplashAD((Activity) mContext, getSlotId(), splashADListener, param.getTimeout());
+                splashAd = new SplashAD((Activity) context, getSlotId(), splashADListener, param.getTimeout());
                 // Only fetches; the ad is displayed later by show(), which passes mContainer to
                 // showAd.
                 splashAd.fetchAdOnly();

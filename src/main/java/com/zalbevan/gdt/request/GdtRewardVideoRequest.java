@@ -21,13 +21,13 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
 
     @Override
     public void realRequest(@NonNull ICloudLoadParam param) {
-        Context mContext = param.getContext();
+        Context context = param.getContext();
         // Fails the request at once, before any SDK object is built.
-        if (mContext == null) {
+        if (context == null) {
             onError(CloudError.obtain(-10000, "context is null"));
             return;
         }
-        rewardVideoAd = new RewardVideoAD(mContext, getSlotId(), new RewardVideoADListener() {
+        rewardVideoAd = new RewardVideoAD(context, getSlotId(), new RewardVideoADListener() {
             // onVideoCached may arrive before onADLoad; remember it and report it once loading succeeds
             public boolean videoCachedBeforeLoad = false;
             public boolean loadSucceeded = false;
