@@ -12,6 +12,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.zalbevan.protocol.sdk.splash.SplashClickEyeInteractionListener;
 import com.zalbevan.protocol.sdk.splash.SplashClickEyeListener;
 import com.bykv.vk.openvk.ISplashClickEyeListener;
@@ -38,7 +39,7 @@ public class CsjSplash extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10009;
+        return SdkChannel.CSJ;
     }
 
     /**

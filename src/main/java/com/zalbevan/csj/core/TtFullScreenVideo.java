@@ -6,6 +6,7 @@ import com.zalbevan.common.base.BaseFullScreenVideo;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudFullScreenVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTFullVideoObject;
 
 /**
@@ -35,7 +36,7 @@ public class TtFullScreenVideo extends BaseFullScreenVideo {
     @Override
     public int getSdkChannelId() {
         // 10019 is the default channel when none has been set
-        return sdkChannelId == 0 ? 10019 : sdkChannelId;
+        return sdkChannelId == 0 ? SdkChannel.CSJ_V2 : sdkChannelId;
     }
 
     @Override

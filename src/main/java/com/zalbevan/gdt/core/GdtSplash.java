@@ -14,6 +14,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.zalbevan.protocol.sdk.splash.SplashClickEyeInteractionListener;
 import com.zalbevan.protocol.sdk.splash.SplashClickEyeListener;
 import com.qq.e.ads.splash.SplashAD;
@@ -63,7 +64,7 @@ public class GdtSplash extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10002;
+        return SdkChannel.GDT;
     }
 
     @Override
