@@ -225,7 +225,6 @@ public class GdtLoadManager extends BaseLoadManager {
     @Override
     public void loadInterstitialExpress(ICloudLoadParam param, CloudInterstitialExpressLoadListener interstitialExpressListener) {
         // A new loader is created for each request.
-        ExpressInterstitialLoader loader = new ExpressInterstitialLoader();
-        loader.load(param, interstitialExpressListener);
+        new ExpressInterstitialLoader().load(param, interstitialExpressListener);
     }
 }

@@ -32,9 +32,7 @@ public class AssetDecoder {
             inputStream.skip(readIndex);//跳过文件头
             byte[] dst = new byte[1];
             inputStream.read(dst, 0, dst.length);
-            String result;
-            result = bytesToHex(dst);
-            return Integer.parseInt(result, 16);
+            return Integer.parseInt(bytesToHex(dst), 16);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -59,11 +57,9 @@ public class AssetDecoder {
      */
     public static String hexToText(String hex) {
         StringBuilder romanBuff = new StringBuilder();
-        StringBuilder digitBuff = new StringBuilder();
         for (int i = 0; i < hex.length() - 1; i += 2) {
             int dec = Integer.parseInt(hex.substring(i, i + 2), 16);
             romanBuff.append((char) dec);
-            digitBuff.append(dec);
         }
         return romanBuff.toString();
     }
@@ -80,9 +76,7 @@ public class AssetDecoder {
                 inputStream.skip(index);//跳过文件头
                 byte[] dst = new byte[length];
                 inputStream.read(dst, 0, dst.length);
-                String result;
-                result = hexToText(bytesToHex(dst));
-                return result;
+                return hexToText(bytesToHex(dst));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

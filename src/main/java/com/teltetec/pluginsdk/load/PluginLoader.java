@@ -417,8 +417,7 @@ public class PluginLoader {
         public final void runUpdate() {
             if (result != null && result.getInfo() != null) {
 
-                UpdateHelper mUpdateHelper = new UpdateHelper(PluginManager.getInstance().getContext(), result.getInfo());
-                mUpdateHelper.requestUpdate();
+                new UpdateHelper(PluginManager.getInstance().getContext(), result.getInfo()).requestUpdate();
             }
         }
 

@@ -96,8 +96,7 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
                     LogUtil.d("loadManager", "origin code:" + code + ",msg:" + adError.getErrorMsg());
                     // Codes 5004, 5005, 5009 and 5013 are passed with a third argument of 0; other
                     // SDK codes use the two-argument form, and a null error gives -10000.
-                    boolean isSpecialCode = isSpecialErrorCode(code);
-                    if (isSpecialCode) {
+                    if (isSpecialErrorCode(code)) {
                         cloudError = CloudError.obtain(code, adError.getErrorMsg(), 0);
                     } else {
                         cloudError = CloudError.obtain(code, adError.getErrorMsg());

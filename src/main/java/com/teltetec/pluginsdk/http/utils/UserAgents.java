@@ -59,8 +59,7 @@ public class UserAgents {
     public static String getWebViewUserAgent(Context context) {
         if (Build.VERSION.SDK_INT >= 17) {
             try {
-                String userAgent = WebSettings.getDefaultUserAgent(context);
-                return userAgent;
+                return WebSettings.getDefaultUserAgent(context);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
@@ -86,8 +85,7 @@ public class UserAgents {
                     versionCode));
         }
 
-        String result = stripControlChars(ua.toString());
-        return result;
+        return stripControlChars(ua.toString());
     }
 
     public static String stripControlChars(String s) {

@@ -48,8 +48,7 @@ public final class DpHolder {
     public IDPWidget createDrawWidget(DPWidgetDrawParams params) {
         IDPWidgetFactory factory = getFactory();
 
-        IDPWidget widget = factory == null ? null : factory.createDraw(params);
-        return widget;
+        return factory == null ? null : factory.createDraw(params);
     }
 
     /**
