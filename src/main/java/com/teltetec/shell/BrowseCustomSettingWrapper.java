@@ -63,14 +63,13 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
         if (this.delegate != null) {
             delegate.setImgOperatorListener(listener);
         } else {
-            final ImgOperatorListener tmp = listener;
             Runnable imgTask = new Runnable() {
                 @Override
                 public void run() {
                     // The delegate is checked again at run time; if it is still null, the queued
                     // setting is dropped.
                     if (getDelegate(BrowseCustomSettingWrapper.this) != null) {
-                        getDelegate(BrowseCustomSettingWrapper.this).setImgOperatorListener(tmp);
+                        getDelegate(BrowseCustomSettingWrapper.this).setImgOperatorListener(listener);
                     }
                 }
             };
@@ -86,12 +85,11 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
         if (this.delegate != null) {
             delegate.setRedirectUrlListener(listener);
         } else {
-            final RedirectUrlListener tmp = listener;
             Runnable imgTask = new Runnable() {
                 @Override
                 public void run() {
                     if (getDelegate(BrowseCustomSettingWrapper.this) != null) {
-                        getDelegate(BrowseCustomSettingWrapper.this).setRedirectUrlListener(tmp);
+                        getDelegate(BrowseCustomSettingWrapper.this).setRedirectUrlListener(listener);
                     }
                 }
             };
@@ -105,12 +103,11 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
         if (this.delegate != null) {
             delegate.setToolbarShowBottom(listener);
         } else {
-            final BookmarksListener tmp = listener;
             Runnable imgTask = new Runnable() {
                 @Override
                 public void run() {
                     if (getDelegate(BrowseCustomSettingWrapper.this) != null) {
-                        getDelegate(BrowseCustomSettingWrapper.this).setToolbarShowBottom(tmp);
+                        getDelegate(BrowseCustomSettingWrapper.this).setToolbarShowBottom(listener);
                     }
                 }
             };
