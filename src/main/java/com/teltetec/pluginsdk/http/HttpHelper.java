@@ -28,7 +28,6 @@ import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
@@ -116,7 +115,7 @@ public class HttpHelper {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new InnerIOExceptionInterceptor());
         builder.dispatcher(dispatcher);
-        builder.cookieJar(new PersistentCookieJar((new MemoryCookieStore())));
+        builder.cookieJar(new PersistentCookieJar(new MemoryCookieStore()));
         builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.readTimeout(10L, TimeUnit.SECONDS);
         builder.writeTimeout(10L, TimeUnit.SECONDS);
@@ -152,7 +151,7 @@ public class HttpHelper {
      */
     public static void notifyNetworkError(ResponseCallback responseCallback) {
         if (responseCallback != null) {
-            responseCallback.onStart((Request) null);
+            responseCallback.onStart(null);
             responseCallback.onError(null, new Exception("Network unavailable or url is empty!"));
             responseCallback.onFinish();
         }
