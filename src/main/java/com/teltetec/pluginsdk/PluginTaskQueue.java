@@ -3,7 +3,6 @@ package com.teltetec.pluginsdk;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -28,7 +27,6 @@ public class PluginTaskQueue {
      * the class is constructed a second time. The new instance is still created.
      */
     public PluginTaskQueue() {
-        new HashMap<>();
         if (SingletonHolder.getInstance() != null) {
             try {
                 throw new IllegalAccessException("非法反射构造函数");
