@@ -122,8 +122,8 @@ public final class CloudSdk {
         }
         EnvironmentInitializer.init(enabled, targetApplication);
         ContextInitializer.init(targetApplication);
-        final ShellConfig config2 = ConfigLoader.load(targetApplication, config.getChannel());
-        if (config2 == null) {
+        final ShellConfig shellConfig = ConfigLoader.load(targetApplication, config.getChannel());
+        if (shellConfig == null) {
             String msg = "The config is empty, please check if the config file exists";
             ShellLogger.error(msg);
             notifyFailed(msg, callback);
@@ -135,13 +135,13 @@ public final class CloudSdk {
         application = targetApplication;
         // The app key comes from the caller's config and overrides whatever the loaded file held.
         // It may be null.
-        config2.setAppKey(config.getAppKey());
-        config2.setSdkVersionCode(30800);
-        config2.setSdkVersionName("3.8.0");
+        shellConfig.setAppKey(config.getAppKey());
+        shellConfig.setSdkVersionCode(30800);
+        shellConfig.setSdkVersionName("3.8.0");
         // The bridge is built here but only attached to the client after the install succeeds.
-        hostBridge = new ShellHostBridge(config2);
+        hostBridge = new ShellHostBridge(shellConfig);
 
-        installPlugin(targetApplication, config2.getJarChannel(), callback);
+        installPlugin(targetApplication, shellConfig.getJarChannel(), callback);
     }
 
     /**
