@@ -85,7 +85,7 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
         if (this.delegate != null) {
             delegate.setRedirectUrlListener(listener);
         } else {
-            Runnable imgTask = new Runnable() {
+            Runnable redirectTask = new Runnable() {
                 @Override
                 public void run() {
                     if (getDelegate(BrowseCustomSettingWrapper.this) != null) {
@@ -93,7 +93,7 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
                     }
                 }
             };
-            PluginTaskQueue.getInstance().enqueue(imgTask);
+            PluginTaskQueue.getInstance().enqueue(redirectTask);
         }
         return this;
     }
@@ -103,7 +103,7 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
         if (this.delegate != null) {
             delegate.setToolbarShowBottom(listener);
         } else {
-            Runnable imgTask = new Runnable() {
+            Runnable toolbarTask = new Runnable() {
                 @Override
                 public void run() {
                     if (getDelegate(BrowseCustomSettingWrapper.this) != null) {
@@ -111,7 +111,7 @@ public class BrowseCustomSettingWrapper extends BrowseCustomSettingBuild {
                     }
                 }
             };
-            PluginTaskQueue.getInstance().enqueue(imgTask);
+            PluginTaskQueue.getInstance().enqueue(toolbarTask);
         }
         return this;
     }
