@@ -2,6 +2,7 @@ package com.teltetec.pluginsdk.http;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -317,15 +318,14 @@ public class HttpHelper {
     }
 
     /**
-     * Any exception from the permission check counts as not granted; 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Any exception from the permission check counts as not granted.
      */
     public static boolean hasPermission(Context context, String permName) {
 
         boolean has = false;
 
         try {
-            if (context.checkCallingOrSelfPermission(permName) == 0)
+            if (context.checkCallingOrSelfPermission(permName) == PackageManager.PERMISSION_GRANTED)
                 has = true;
         } catch (Exception localException) {
         }

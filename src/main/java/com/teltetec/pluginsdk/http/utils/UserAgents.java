@@ -57,7 +57,7 @@ public class UserAgents {
 
     @SuppressLint("ObsoleteSdkInt")
     public static String getWebViewUserAgent(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 return WebSettings.getDefaultUserAgent(context);
             } catch (Throwable e) {

@@ -34,7 +34,7 @@ public class WebViewHelper {
 
     public static boolean addAssetPathReflect(AssetManager assetManager, String assetPath) {
         int cookie = 0;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 cookie = (Integer) ReflectWrapper.forObject(assetManager)
                         .method("addAssetPathAsSharedLibrary", new Class[]{String.class})
@@ -79,18 +79,18 @@ public class WebViewHelper {
 
     public static String getWebViewPackage() {
         switch (Build.VERSION.SDK_INT) {
-            case 21:
-            case 22:
+            case Build.VERSION_CODES.LOLLIPOP:
+            case Build.VERSION_CODES.LOLLIPOP_MR1:
                 return getWebViewPackageFromFactory();
-            case 23:
+            case Build.VERSION_CODES.M:
                 return getWebViewPackageForApi23();
-            case 24:
+            case Build.VERSION_CODES.N:
                 return getWebViewPackageFromContext();
-            case 25:
-            case 26:
+            case Build.VERSION_CODES.N_MR1:
+            case Build.VERSION_CODES.O:
                 return getWebViewPackageDefault();
             default:
-                return Build.VERSION.SDK_INT <= 20 ? null : getWebViewPackageDefault();
+                return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH ? null : getWebViewPackageDefault();
         }
     }
 
