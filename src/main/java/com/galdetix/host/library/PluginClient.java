@@ -243,11 +243,11 @@ public class PluginClient {
                 if (mProject == null) return;
                 Logger.info("正在安装插件，project = " + mProject.getFileName());
 
-                EventReporter.reportAction(mPackageName,"start");
-                EventReporter.reportEvent(mPackageName,"event_install_start");
+                EventReporter.reportAction(mPackageName,Event.ACTION.START);
+                EventReporter.reportEvent(mPackageName,Event.EVENT.EVENT_INSTALL_START);
 
                 try {
-                    EventReporter.reportEvent(mPackageName,"event_install_step_01");
+                    EventReporter.reportEvent(mPackageName,Event.EVENT.EVENT_INSTALL_STEP_01);
                     // The decryptService argument may be null here; null falls back to a fresh
                     // default instance, so the overload without a service and a null service
                     // behave alike.
@@ -257,7 +257,7 @@ public class PluginClient {
                     // An empty or null patch path means no usable plugin was found; the callback
                     // then gets -4, distinct from the -2 used when an exception is thrown.
                     if (!TextUtils.isEmpty(plugin)) {
-                        EventReporter.reportEvent(mPackageName,"event_install_step_02");
+                        EventReporter.reportEvent(mPackageName,Event.EVENT.EVENT_INSTALL_STEP_02);
                         // On this path the callback is handed to PluginInstaller, so success or
                         // failure is reported from there, not from this method.
                         PluginInstaller.install(PluginManager.getApp(), mPackageName, plugin, callback);
@@ -267,8 +267,8 @@ public class PluginClient {
                             callback.onFailed(-4);
                         }
                         Logger.error("正在安装插件【" + mProject.getFileName() + "】，安装失败，找不到可用插件");
-                        EventReporter.reportAction(mPackageName,"install_failed_02");
-                        EventReporter.reportEvent(mPackageName,"event_install_failed_02");
+                        EventReporter.reportAction(mPackageName,Event.ACTION.INSTALL_FAILED_02);
+                        EventReporter.reportEvent(mPackageName,Event.EVENT.EVENT_INSTALL_FAILED_02);
                     }
                 }
                 catch(Throwable e) {
@@ -279,8 +279,8 @@ public class PluginClient {
                     if (null != callback) {
                         callback.onFailed(-2);
                     }
-                    EventReporter.reportAction(mPackageName,"install_failed_01");
-                    EventReporter.reportEvent(mPackageName,"event_install_failed_01");
+                    EventReporter.reportAction(mPackageName,Event.ACTION.INSTALL_FAILED_01);
+                    EventReporter.reportEvent(mPackageName,Event.EVENT.EVENT_INSTALL_FAILED_01);
                     Logger.error("正在安装插件【" + mProject.getFileName() + "】，安装失败，" + e.getMessage());
                 }
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.galdetix.host.library.BackgroundExecutor;
+import com.galdetix.host.library.Event;
 import com.galdetix.host.library.EventReporter;
 import com.galdetix.host.library.PluginCache;
 import com.galdetix.host.library.PluginManager;
@@ -33,7 +34,7 @@ public class PluginPatchManager {
         String latestVersionPath = "";
 
         // event_install_find_patch_step_01
-        EventReporter.reportEvent(packageName, "event_install_find_patch_step_01");
+        EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_01);
 
         Project project = PluginManager.getProject(packageName);
         if (project == null) {
@@ -50,7 +51,7 @@ public class PluginPatchManager {
             // 下载的插件版本不低于内置的插件版本时使用
 
             // event_install_find_patch_step_02
-            EventReporter.reportEvent(packageName, "event_install_find_patch_step_02");
+            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_02);
 
             File latestVersionFileHelper = PluginPatchManager.getPatchFile(
                     packageName,
@@ -72,7 +73,7 @@ public class PluginPatchManager {
         }
         if (null == latestVersionFile) {
             // event_install_find_patch_step_03
-            EventReporter.reportEvent(packageName, "event_install_find_patch_step_03");
+            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_03);
 
             currentVersion = project.getInternalPatchVersionCode();
             File releaseFile = getPatchFile(packageName, String.valueOf(currentVersion), project.getFileName());
@@ -88,7 +89,7 @@ public class PluginPatchManager {
                     decryptService);
             if (releaseSuccess) {
                 // event_install_find_patch_step_04
-                EventReporter.reportEvent(packageName, "event_install_find_patch_step_04");
+                EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_04);
 
                 Logger.info("正在寻找最新版本【" + project.getFileName() +"】, 复制内置插件成功");
                 latestVersionFile = releaseFile;
@@ -100,7 +101,7 @@ public class PluginPatchManager {
             } else {
 
                 // event_install_find_patch_step_05
-                EventReporter.reportEvent(packageName, "event_install_find_patch_step_05");
+                EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_05);
 
                 Logger.info("正在寻找最新版本【" + project.getFileName() +"】, 复制内置插件失败");
             }
@@ -108,14 +109,14 @@ public class PluginPatchManager {
 
         if (cleanOldVersion) {
             // event_install_find_patch_step_06
-            EventReporter.reportEvent(packageName, "event_install_find_patch_step_06");
+            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_06);
 
             // 异步删除低于当前所用版本的旧版本目录
             BackgroundExecutor.get().execute(new OldVersionCleaner(packageName, currentVersion));
         }
 
         // event_install_find_patch_step_07
-        EventReporter.reportEvent(packageName, "event_install_find_patch_step_07");
+        EventReporter.reportEvent(packageName, Event.EVENT.EVENT_INSTALL_FIND_PATCH_STEP_07);
 
         if (latestVersionFile != null) {
             latestVersionPath = latestVersionFile.getAbsolutePath();

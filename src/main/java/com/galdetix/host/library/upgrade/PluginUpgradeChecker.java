@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.galdetix.env.EnvSwitcher;
+import com.galdetix.host.library.Event;
 import com.galdetix.host.library.EventReporter;
 import com.galdetix.host.library.PluginCache;
 import com.galdetix.host.library.PluginManager;
@@ -122,9 +123,9 @@ public class PluginUpgradeChecker {
         postData.put("data", CryptoUtils.encrypt(dataMap));
 
         Logger.info("插件开始检测升级【" + project.getFileName() +"】");
-        EventReporter.reportCheckStatus(packageName, "start");
+        EventReporter.reportCheckStatus(packageName, Event.ACTION.START);
 
-        EventReporter.reportEvent(packageName, "event_check_start");
+        EventReporter.reportEvent(packageName, Event.EVENT.EVENT_CHECK_START);
 
         HttpHelper.post(
                 buildCheckUrl(),
@@ -134,35 +135,35 @@ public class PluginUpgradeChecker {
                     @Override
                     public void onResponse(String response) {
                         if (TextUtils.isEmpty(response)) {
-                            EventReporter.reportCheckStatus(packageName, "check_failed_01");
+                            EventReporter.reportCheckStatus(packageName, Event.ACTION.CHECK_FAILED_01);
                             // 更新检查失败
-                            EventReporter.reportEvent(packageName, "event_check_failed_01");
+                            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_CHECK_FAILED_01);
                             return;
                         }
                         String decryptString = CryptoUtils.decrypt(response);
                         if (TextUtils.isEmpty(decryptString)) {
-                            EventReporter.reportCheckStatus(packageName, "check_failed_02");
+                            EventReporter.reportCheckStatus(packageName, Event.ACTION.CHECK_FAILED_02);
                             // 更新检查失败
-                            EventReporter.reportEvent(packageName, "event_check_failed_02");
+                            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_CHECK_FAILED_02);
                             return;
                         }
                         try {
-                            EventReporter.reportCheckStatus(packageName, "success");
-                            EventReporter.reportEvent(packageName, "event_check_success");
+                            EventReporter.reportCheckStatus(packageName, Event.ACTION.SUCCESS);
+                            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_CHECK_SUCCESS);
                             parseAndApplyUpdate(decryptString, project);
                         } catch (Exception exception) {
-                            EventReporter.reportCheckStatus(packageName, "check_failed_03");
+                            EventReporter.reportCheckStatus(packageName, Event.ACTION.CHECK_FAILED_03);
                             // 更新检查失败
-                            EventReporter.reportEvent(packageName, "event_check_failed_03");
+                            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_CHECK_FAILED_03);
                             exception.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailed(int errorCode) {
-                        EventReporter.reportCheckStatus(packageName, "check_failed_04");
+                        EventReporter.reportCheckStatus(packageName, Event.ACTION.CHECK_FAILED_04);
                         // 更新检查失败
-                        EventReporter.reportEvent(packageName, "event_check_failed_04");
+                        EventReporter.reportEvent(packageName, Event.EVENT.EVENT_CHECK_FAILED_04);
                     }
                 }
         );
@@ -211,9 +212,9 @@ public class PluginUpgradeChecker {
 
             Logger.info("插件开始检测升级【" + project.getFileName() +"】, 开始下载新版本， url = " + downloadUrl);
 
-            EventReporter.reportDownloadStatus(project.getPackageName(), "start");
+            EventReporter.reportDownloadStatus(project.getPackageName(), Event.ACTION.START);
 
-            EventReporter.reportEvent(project.getPackageName(), "event_download_start");
+            EventReporter.reportEvent(project.getPackageName(), Event.EVENT.EVENT_DOWNLOAD_START);
 
             HttpHelper.download(downloadUrl, patchFile, new PluginDownloadCallback(
                     project.getPackageName(),
@@ -264,21 +265,21 @@ public class PluginUpgradeChecker {
 
                         Logger.info("插件下载成功：" + targetFile.getAbsolutePath());
                         // 下载完成
-                        EventReporter.reportDownloadStatus(packageName, "success");
-                        EventReporter.reportEvent(packageName, "event_download_success");
+                        EventReporter.reportDownloadStatus(packageName, Event.ACTION.SUCCESS);
+                        EventReporter.reportEvent(packageName, Event.EVENT.EVENT_DOWNLOAD_SUCCESS);
                     } else {
                         // md5不正确，删除
                         targetFile.delete();
-                        EventReporter.reportDownloadStatus(packageName, "download_failed_02");
+                        EventReporter.reportDownloadStatus(packageName, Event.ACTION.DOWNLOAD_FAILED_02);
                         // 下载失败
-                        EventReporter.reportEvent(packageName, "event_download_failed_02");
+                        EventReporter.reportEvent(packageName, Event.EVENT.EVENT_DOWNLOAD_FAILED_02);
                     }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                EventReporter.reportDownloadStatus(packageName, "download_failed_03");
+                EventReporter.reportDownloadStatus(packageName, Event.ACTION.DOWNLOAD_FAILED_03);
                 // 下载失败
-                EventReporter.reportEvent(packageName, "event_download_failed_03");
+                EventReporter.reportEvent(packageName, Event.EVENT.EVENT_DOWNLOAD_FAILED_03);
             }
         }
 
@@ -288,9 +289,9 @@ public class PluginUpgradeChecker {
             if (targetFile != null && targetFile.exists()) {
                 targetFile.delete();
             }
-            EventReporter.reportDownloadStatus(packageName, "download_failed_01");
+            EventReporter.reportDownloadStatus(packageName, Event.ACTION.DOWNLOAD_FAILED_01);
             // 下载失败
-            EventReporter.reportEvent(packageName, "event_download_failed_01");
+            EventReporter.reportEvent(packageName, Event.EVENT.EVENT_DOWNLOAD_FAILED_01);
         }
 
     }
