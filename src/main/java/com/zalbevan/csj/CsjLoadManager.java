@@ -8,6 +8,7 @@ import com.zalbevan.csj.core.CsjSplash;
 import com.zalbevan.csj.core.RewardVideoWrapper;
 import com.zalbevan.csj.core.TtFullScreenVideo;
 import com.zalbevan.protocol.core.CloudError;
+import com.zalbevan.protocol.core.ICloudErrorCode;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudNative;
 import com.bykv.vk.openvk.TTFullVideoObject;
@@ -70,12 +71,12 @@ public class CsjLoadManager extends BaseLoadManager {
 
     @Override
     public void loadNativeExpress(ICloudLoadParam loadParam, CloudNativeExpressLoadListener listener) {
-        onError(2345000, UNSUPPORTED, listener);
+        onError(ICloudErrorCode.CODE_2345000, UNSUPPORTED, listener);
     }
 
     @Override
     public void loadDraw(ICloudLoadParam loadParam, CloudDrawLoadListener listener) {
-        onError(2345000, UNSUPPORTED, listener);
+        onError(ICloudErrorCode.CODE_2345000, UNSUPPORTED, listener);
     }
 
     @Override

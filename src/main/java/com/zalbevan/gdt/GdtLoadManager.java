@@ -9,6 +9,7 @@ import com.zalbevan.gdt.core.GdtSplash;
 import com.zalbevan.gdt.core.NativeAdWrapper;
 import com.zalbevan.gdt.request.GdtRewardVideoRequest;
 import com.zalbevan.protocol.core.CloudError;
+import com.zalbevan.protocol.core.ICloudErrorCode;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudNative;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -35,56 +36,56 @@ public class GdtLoadManager extends BaseLoadManager {
         int cloudCode = gdtCode;
         switch (gdtCode) {
             case 5002:
-                cloudCode = 2345302;
+                cloudCode = ICloudErrorCode.CODE_2345302;
                 break;
             case 5004:
-                cloudCode = 2345203;
+                cloudCode = ICloudErrorCode.CODE_2345203;
                 break;
             case 5006:
-                cloudCode = 2345102;
+                cloudCode = ICloudErrorCode.CODE_2345102;
                 break;
             case 5007:
-                cloudCode = 2345300;
+                cloudCode = ICloudErrorCode.CODE_2345300;
                 break;
             case 4003:
-                cloudCode = 2345101;
+                cloudCode = ICloudErrorCode.CODE_2345101;
                 break;
             case 5018:
-                cloudCode = 2345003;
+                cloudCode = ICloudErrorCode.CODE_2345003;
                 break;
             case 5019:
-                cloudCode = 2345002;
+                cloudCode = ICloudErrorCode.CODE_2345002;
                 break;
             case 5008:
-                cloudCode = 2345301;
+                cloudCode = ICloudErrorCode.CODE_2345301;
                 break;
             case 5009:
-                cloudCode = 2345204;
+                cloudCode = ICloudErrorCode.CODE_2345204;
                 break;
             case 3001:
             case 3003:
-                cloudCode = 2345201;
+                cloudCode = ICloudErrorCode.CODE_2345201;
                 break;
             case 3002:
-                cloudCode = 2345202;
+                cloudCode = ICloudErrorCode.CODE_2345202;
                 break;
             case 2001:
             case 2003:
             case 4001:
-                cloudCode = 2345001;
+                cloudCode = ICloudErrorCode.CODE_2345001;
                 break;
             case 4007:
             case 4013:
-                cloudCode = 2345206;
+                cloudCode = ICloudErrorCode.CODE_2345206;
                 break;
             case 5010:
-                cloudCode = 2345105;
+                cloudCode = ICloudErrorCode.CODE_2345105;
                 break;
             case 5005:
-                cloudCode = 2345205;
+                cloudCode = ICloudErrorCode.CODE_2345205;
                 break;
             case 5011:
-                cloudCode = 2345304;
+                cloudCode = ICloudErrorCode.CODE_2345304;
                 break;
             default:
         }
@@ -177,14 +178,14 @@ public class GdtLoadManager extends BaseLoadManager {
     @Override
     public void loadDraw(ICloudLoadParam param, CloudDrawLoadListener expressLoadListener) {
         // The same fixed message is shared by all three unsupported ad types.
-        onError(2345000,
+        onError(ICloudErrorCode.CODE_2345000,
                 "\u670d\u52a1\u7aef\u5e7f\u544a\u6e90\u8fd4\u56de\u6709\u8bef\uff0c\u5f53\u524dsdk\u7248\u672c\u8be5\u5e7f\u544a\u7c7b\u578b\u4e09\u65b9SDK\u672a\u63a5\u5165\uff0c\u4e0d\u652f\u6301\u8bf7\u6c42",
                 expressLoadListener);
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam param, CloudNativeExpressLoadListener expressLoadListener) {
-        onError(2345000,
+        onError(ICloudErrorCode.CODE_2345000,
                 "\u670d\u52a1\u7aef\u5e7f\u544a\u6e90\u8fd4\u56de\u6709\u8bef\uff0c\u5f53\u524dsdk\u7248\u672c\u8be5\u5e7f\u544a\u7c7b\u578b\u4e09\u65b9SDK\u672a\u63a5\u5165\uff0c\u4e0d\u652f\u6301\u8bf7\u6c42",
                 expressLoadListener);
     }
@@ -196,7 +197,7 @@ public class GdtLoadManager extends BaseLoadManager {
 
     @Override
     public void loadFullScreenVideo(ICloudLoadParam param, CloudFullScreenVideoLoadListener expressLoadListener) {
-        onError(2345000,
+        onError(ICloudErrorCode.CODE_2345000,
                 "\u670d\u52a1\u7aef\u5e7f\u544a\u6e90\u8fd4\u56de\u6709\u8bef\uff0c\u5f53\u524dsdk\u7248\u672c\u8be5\u5e7f\u544a\u7c7b\u578b\u4e09\u65b9SDK\u672a\u63a5\u5165\uff0c\u4e0d\u652f\u6301\u8bf7\u6c42",
                 expressLoadListener);
     }
