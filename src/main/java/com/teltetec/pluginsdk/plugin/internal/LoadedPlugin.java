@@ -117,9 +117,9 @@ public class LoadedPlugin {
 
         if (manifest != null) {
             for (AndroidComponent component : manifest.receivers) {
-                BroadcastReceiver received = null;
+                BroadcastReceiver receiver = null;
                 try {
-                    received = (BroadcastReceiver) ReflectWrapper.forName(component.name, true, classLoader)
+                    receiver = (BroadcastReceiver) ReflectWrapper.forName(component.name, true, classLoader)
                             .constructor(new Class[0]).newInstance();
                     List<IntentFilter> intentFilters = component.intentFilters;
                     android.content.IntentFilter systemFilter = new android.content.IntentFilter();
@@ -149,7 +149,7 @@ public class LoadedPlugin {
                             }
                         }
                     }
-                    manager.getApplication().registerReceiver(received, systemFilter);
+                    manager.getApplication().registerReceiver(receiver, systemFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                     StatisticsReporter.reportPluginError(e);

@@ -443,16 +443,16 @@ public class GlideDelegatorImp implements IGlideDelegator {
      * The target is called by method name through reflection, so any object with
      * onResourceReady(Drawable) and onLoadCleared(Drawable) works; errors in it are only printed.
      */
-    public void loadIntoTarget(String pic, final Object tSTarget) {
+    public void loadIntoTarget(String pic, final Object target) {
         try {
             Glide.with(PluginManager.getInstance().getApplication()).load(pic).diskCacheStrategy(DiskCacheStrategy.ALL).into(
                     new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource,
                                 @Nullable Transition<? super Drawable> transition) {
-                            if (tSTarget != null) {
+                            if (target != null) {
                                 try {
-                                    ReflectWrapper.wrap(tSTarget).method("onResourceReady", new Class[]{Drawable.class}).invoke(new Object[]{resource});
+                                    ReflectWrapper.wrap(target).method("onResourceReady", new Class[]{Drawable.class}).invoke(new Object[]{resource});
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -461,9 +461,9 @@ public class GlideDelegatorImp implements IGlideDelegator {
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-                            if (tSTarget != null) {
+                            if (target != null) {
                                 try {
-                                    ReflectWrapper.wrap(tSTarget).method("onLoadCleared", new Class[]{Drawable.class}).invoke(new Object[]{placeholder});
+                                    ReflectWrapper.wrap(target).method("onLoadCleared", new Class[]{Drawable.class}).invoke(new Object[]{placeholder});
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
