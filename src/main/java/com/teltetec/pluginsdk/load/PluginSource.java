@@ -25,7 +25,7 @@ public class PluginSource {
 
     @Override
     public String toString() {
-        return "Three{" +
+        return "PluginSource{" +
                 "from='" + from + '\'' +
                 ", path='" + path + '\'' +
                 ", pluginPackageInfo='" + info + '\'' +
