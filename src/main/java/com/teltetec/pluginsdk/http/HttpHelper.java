@@ -2,12 +2,13 @@ package com.teltetec.pluginsdk.http;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.teltetec.pluginsdk.http.builder.PostRequestBuilder;
-import com.teltetec.pluginsdk.http.callback.ResponseCallback2;
+import com.teltetec.pluginsdk.http.callback.ResponseCallback;
 import com.teltetec.pluginsdk.http.cookie.PersistentCookieJar;
 import com.teltetec.pluginsdk.http.cookie.store.MemoryCookieStore;
 
@@ -28,7 +29,6 @@ import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
@@ -116,7 +116,7 @@ public class HttpHelper {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new InnerIOExceptionInterceptor());
         builder.dispatcher(dispatcher);
-        builder.cookieJar(new PersistentCookieJar((new MemoryCookieStore())));
+        builder.cookieJar(new PersistentCookieJar(new MemoryCookieStore()));
         builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.readTimeout(10L, TimeUnit.SECONDS);
         builder.writeTimeout(10L, TimeUnit.SECONDS);
@@ -150,9 +150,9 @@ public class HttpHelper {
      * Mimics the callback lifecycle of a real request, start then error then finish, with a null
      * request, so callers see the same sequence as for a failed call.
      */
-    public static void notifyNetworkError(ResponseCallback2 responseCallback) {
+    public static void notifyNetworkError(ResponseCallback responseCallback) {
         if (responseCallback != null) {
-            responseCallback.onStart((Request) null);
+            responseCallback.onStart(null);
             responseCallback.onError(null, new Exception("Network unavailable or url is empty!"));
             responseCallback.onFinish();
         }
@@ -163,7 +163,7 @@ public class HttpHelper {
     }
 
     public static void getRequest(Object tag, String url, Map<String, String> paramMap,
-                                  Map<String, String> headerMap, ResponseCallback2 responseCallback) {
+                                  Map<String, String> headerMap, ResponseCallback responseCallback) {
 
         // 判断网络环境
         if (!isNetworkAvailable() || TextUtils.isEmpty(url)) {
@@ -189,7 +189,7 @@ public class HttpHelper {
     }
 
     public static void postRequest(Object tag, String url, Map<String, String> paramMap,
-                                   Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                   Map<String, String> headerMap, ResponseCallback responseCallback,
                                    int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -222,7 +222,7 @@ public class HttpHelper {
     }
 
     public static void getWithQuery(Object tag, String url, Map<String, String> paramMap,
-                                  Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                  Map<String, String> headerMap, ResponseCallback responseCallback,
                                     int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -254,7 +254,7 @@ public class HttpHelper {
     }
 
     public static void postFormRequest(Object tag, String url, Map<String, String> paramMap,
-                                   Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                   Map<String, String> headerMap, ResponseCallback responseCallback,
                                        int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -288,7 +288,7 @@ public class HttpHelper {
 
     // 网络请求retry
     public static void getWithRetry(Object tag, String url, Map<String, String> paramMap,
-                                    Map<String, String> headerMap, ResponseCallback2 responseCallback,
+                                    Map<String, String> headerMap, ResponseCallback responseCallback,
                                     int maxConnectCount, int interval, int readTimeout) {
 
         // 判断网络环境
@@ -318,15 +318,14 @@ public class HttpHelper {
     }
 
     /**
-     * Any exception from the permission check counts as not granted; 0 is
-     * PackageManager.PERMISSION_GRANTED.
+     * Any exception from the permission check counts as not granted.
      */
     public static boolean hasPermission(Context context, String permName) {
 
         boolean has = false;
 
         try {
-            if (context.checkCallingOrSelfPermission(permName) == 0)
+            if (context.checkCallingOrSelfPermission(permName) == PackageManager.PERMISSION_GRANTED)
                 has = true;
         } catch (Exception localException) {
         }

@@ -14,6 +14,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.zalbevan.protocol.sdk.splash.SplashClickEyeInteractionListener;
 import com.zalbevan.protocol.sdk.splash.SplashClickEyeListener;
 import com.qq.e.ads.splash.SplashAD;
@@ -63,7 +64,7 @@ public class GdtSplash extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10002;
+        return SdkChannel.GDT;
     }
 
     @Override
@@ -111,9 +112,9 @@ public class GdtSplash extends BaseSplash {
     public class SplashRequest extends BaseSplashRequest {
         @Override
         public void realRequest(@NonNull ICloudLoadParam param) {
-            Context mContext = param.getContext();
+            Context context = param.getContext();
             // SplashAD is built with an Activity, so any other Context fails the request at once.
-            if (mContext instanceof Activity) {
+            if (context instanceof Activity) {
                 SplashADZoomOutListener splashADListener = new SplashADZoomOutListener() {
 
                     public AtomicBoolean zoomOutStarted = new AtomicBoolean(false);
@@ -205,8 +206,8 @@ public class GdtSplash extends BaseSplash {
                     }
 
                     @Override
-                    public void onADTick(long l) {
-                        GdtSplash.this.onTick(l);
+                    public void onADTick(long millisUntilFinished) {
+                        GdtSplash.this.onTick(millisUntilFinished);
                     }
 
                     @Override
@@ -254,13 +255,13 @@ public class GdtSplash extends BaseSplash {
                     }
 
                     @Override
-                    public void onADLoaded(long l) {
+                    public void onADLoaded(long expireTimestamp) {
                         // Reports the outer GdtSplash, not the request, as the loaded object.
                         SplashRequest.this.onLoaded(getOuterSplash());
                     }
                 };
 
-                splashAd = new SplashAD((Activity) mContext, getSlotId(), splashADListener, param.getTimeout());
+                splashAd = new SplashAD((Activity) context, getSlotId(), splashADListener, param.getTimeout());
                 // Only fetches; the ad is displayed later by show(), which passes mContainer to
                 // showAd.
                 splashAd.fetchAdOnly();

@@ -21,13 +21,13 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
 
     @Override
     public void realRequest(@NonNull ICloudLoadParam param) {
-        Context mContext = param.getContext();
+        Context context = param.getContext();
         // Fails the request at once, before any SDK object is built.
-        if (mContext == null) {
+        if (context == null) {
             onError(CloudError.obtain(-10000, "context is null"));
             return;
         }
-        rewardVideoAd = new RewardVideoAD(mContext, getSlotId(), new RewardVideoADListener() {
+        rewardVideoAd = new RewardVideoAD(context, getSlotId(), new RewardVideoADListener() {
             // onVideoCached may arrive before onADLoad; remember it and report it once loading succeeds
             public boolean videoCachedBeforeLoad = false;
             public boolean loadSucceeded = false;
@@ -96,8 +96,7 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
                     LogUtil.d("loadManager", "origin code:" + code + ",msg:" + adError.getErrorMsg());
                     // Codes 5004, 5005, 5009 and 5013 are passed with a third argument of 0; other
                     // SDK codes use the two-argument form, and a null error gives -10000.
-                    boolean isSpecialCode = isSpecialErrorCode(code);
-                    if (isSpecialCode) {
+                    if (isSpecialErrorCode(code)) {
                         cloudError = CloudError.obtain(code, adError.getErrorMsg(), 0);
                     } else {
                         cloudError = CloudError.obtain(code, adError.getErrorMsg());

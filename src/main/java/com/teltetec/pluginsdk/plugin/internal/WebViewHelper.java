@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.teltetec.pluginsdk.tool.statistics.StatisticsReporter;
-import com.teltetec.pluginsdk.utils.JsonWrapper;
+import com.teltetec.pluginsdk.utils.ReflectWrapper;
 
 public class WebViewHelper {
     public static boolean assetPathAdded = false;
@@ -34,9 +34,9 @@ public class WebViewHelper {
 
     public static boolean addAssetPathReflect(AssetManager assetManager, String assetPath) {
         int cookie = 0;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                cookie = (Integer) JsonWrapper.forObject(assetManager)
+                cookie = (Integer) ReflectWrapper.forObject(assetManager)
                         .method("addAssetPathAsSharedLibrary", new Class[]{String.class})
                         .invoke(new Object[]{assetPath});
             } catch (Exception e) {
@@ -48,7 +48,7 @@ public class WebViewHelper {
             }
         }
         try {
-            cookie = (Integer) JsonWrapper.forObject(assetManager)
+            cookie = (Integer) ReflectWrapper.forObject(assetManager)
                     .method("addAssetPath", new Class[]{String.class})
                     .invoke(new Object[]{assetPath});
         } catch (Exception e) {
@@ -79,24 +79,24 @@ public class WebViewHelper {
 
     public static String getWebViewPackage() {
         switch (Build.VERSION.SDK_INT) {
-            case 21:
-            case 22:
+            case Build.VERSION_CODES.LOLLIPOP:
+            case Build.VERSION_CODES.LOLLIPOP_MR1:
                 return getWebViewPackageFromFactory();
-            case 23:
+            case Build.VERSION_CODES.M:
                 return getWebViewPackageForApi23();
-            case 24:
+            case Build.VERSION_CODES.N:
                 return getWebViewPackageFromContext();
-            case 25:
-            case 26:
+            case Build.VERSION_CODES.N_MR1:
+            case Build.VERSION_CODES.O:
                 return getWebViewPackageDefault();
             default:
-                return Build.VERSION.SDK_INT <= 20 ? null : getWebViewPackageDefault();
+                return Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH ? null : getWebViewPackageDefault();
         }
     }
 
     public static String getWebViewPackageFromFactory() {
         try {
-            return (String) JsonWrapper.forName("android.webkit.WebViewFactory")
+            return (String) ReflectWrapper.forName("android.webkit.WebViewFactory")
                     .method("getWebViewPackageName", new Class[0]).invoke(new Object[0]);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class WebViewHelper {
 
     public static String getWebViewPackageFromContext() {
         try {
-            Context webViewContext = (Context) JsonWrapper.forName("android.webkit.WebViewFactory")
+            Context webViewContext = (Context) ReflectWrapper.forName("android.webkit.WebViewFactory")
                     .method("getWebViewContextAndSetProvider", new Class[0]).invoke(new Object[0]);
             if (webViewContext != null && webViewContext.getApplicationInfo() != null) {
                 return webViewContext.getApplicationInfo().packageName;
