@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MobileAdsHelper's jobs; initSdk installs the ad plugin (its stand-in), which hands the requests to
+ * MobileAdsHelper's calls; initSdk installs the ad plugin (its stand-in), which hands the requests to
  * the app's GDT load manager.
  */
 @RunWith(RobolectricTestRunner.class)

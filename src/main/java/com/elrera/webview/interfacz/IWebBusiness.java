@@ -3,7 +3,7 @@ package com.elrera.webview.interfacz;
 import kotlin.Pair;
 
 /**
- * App jobs a web page may ask for.
+ * App actions a web page may ask for.
  */
 public interface IWebBusiness {
     void shareVideoToWx(String videoPath);
